@@ -1,0 +1,114 @@
+package com.torlavan.mobileinfo.navmenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torlavan.mobileinfo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewHolder> {
+    private Context context;
+    /**
+     * Matched against rows on every bind to decide which rows are highlighted.
+     */
+    public String selectedTitle = "";
+    public String selectedKey = "";
+    /**
+     * NavMenuViewHolder adds and removes group keys here and reads them to choose the arrow
+     * direction.
+     */
+    public ArrayList<String> expandedKeys = new ArrayList<>();
+    private OnItemSelectedListener listener;
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(String title);
+    }
+
+    /**
+     * activity must implement OnItemSelectedListener, or this cast throws a ClassCastException
+     * when the adapter is built.
+     */
+    public NavMenuAdapter(Context context, List<? extends d.b.a.d.a> groups, Activity activity) {
+        super(groups);
+        this.context = context;
+        this.listener = (OnItemSelectedListener) activity;
+    }
+
+    @Override
+    public NavMenuViewHolder H(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.nav_menu_item, parent, false);
+
+        NavMenuViewHolder groupViewHolder = new NavMenuViewHolder(view, this);
+        groupViewHolder.I(false);
+
+        return groupViewHolder;
+    }
+
+    @Override
+    public NavSubmenuViewHolder G(ViewGroup parent, int viewType) {
+        View childView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.nav_submenu_item, parent, false);
+        NavSubmenuViewHolder childViewHolder = new NavSubmenuViewHolder(childView);
+        childViewHolder.I(false);
+
+        return childViewHolder;
+    }
+
+    @Override
+    public void F(NavMenuViewHolder holder, final int expandableListParentPosition, final d.b.a.d.a expandableGroup) {
+        NavGroupItem navItem = (NavGroupItem) expandableGroup;
+        // Both branches set the background because holders are reused. Setting only one would
+        // leave a stale highlight on a recycled row.
+        if(this.selectedTitle.equals(navItem.d())) {
+            holder.m.setBackgroundColor(c.g.e.a.d(context, R.color.colorPrimary));
+        } else {
+            holder.m.setBackgroundResource(R.color.colorPrimaryDark);
+        }
+        com.torlavan.mobileinfo.R(context, navItem);
+        // Only groups whose b() list is empty get a listener that selects them directly.
+        if(navItem.b().size() < 1) {
+            holder.m.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedTitle = navItem.d();
+                    // Emptying selectedKey drops the highlight from a previously selected child.
+                    selectedKey = "";
+                    listener.onItemSelected(navItem.d());
+                    m();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void E(NavSubmenuViewHolder holder, int expandableListParentPosition, d.b.a.d.a expandableGroup, final int expandableListChildPosition) {
+        final NavGroupItem navItem = (NavGroupItem) expandableGroup;
+        final NavChildItem childItem = (NavChildItem) navItem.b()
+                .get(expandableListChildPosition);
+
+        // Child titles serve as keys, so two children with the same title highlight together.
+        if(this.selectedKey.equals(childItem.getTitle())) {
+            holder.m.setBackgroundColor(c.g.e.a.d(context, R.color.colorPrimaryDark));
+        } else {
+            holder.m.setBackgroundColor(Color.GRAY);
+        }
+
+        holder.m.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Selecting a child also records its group, so the group row is highlighted too.
+                selectedTitle = navItem.d();
+                selectedKey = childItem.getTitle();
+                listener.onItemSelected(childItem.getTitle());
+                m();
+            }
+        });
+    }
+}

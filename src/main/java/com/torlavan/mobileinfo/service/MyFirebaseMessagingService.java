@@ -1,0 +1,37 @@
+package com.torlavan.mobileinfo.service;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.torlavan.mobileinfo.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Posts every received message as a local notification.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private void showNotification(String title, String message) {
+        // On Android 8 and later, the "mobile_info" channel must exist or the notification is not
+        // shown.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "mobile_info");
+        builder.u(R.drawable.ic_launcher_none);
+        builder.k(title);
+        builder.j(message);
+        builder.f(true);
+        builder.h(R.color.colorPrimary);
+        builder.t(true);
+        builder.s(1);
+        // The fixed id 1 makes each new message replace the previous notification.
+        NotificationManagerCompat.from(this).notify(1, builder.b());
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        showNotification(remoteMessage.b().c(), remoteMessage.b().a());
+    }
+
+}
