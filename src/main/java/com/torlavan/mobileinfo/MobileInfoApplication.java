@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.o.a;
+import androidx.multidex.MultiDex;
 
 import com.torlavan.mobileinfo.support.AppInitializer;
-import com.torlavan.mobileinfo.support.EmulatorDetectorLegacy;
+import com.torlavan.mobileinfo.support.EmulatorDetector;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class MobileInfoApplication extends Application {
@@ -21,7 +21,7 @@ public class MobileInfoApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class MobileInfoApplication extends Application {
         } catch (Exception ignored) {
 
         }
-        // AppInitializer.init runs only when EmulatorDetectorLegacy reports no emulator.
-        if (!EmulatorDetectorLegacy.isEmulatorLegacy()) {
+        // AppInitializer.init runs only when EmulatorDetector reports no emulator.
+        if (!EmulatorDetector.isEmulator()) {
             AppInitializer.init(this);
         }
     }

@@ -58,7 +58,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -101,7 +101,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
      * destroyed before its replacement is built.
      */
     private void createAndLoadInterstitialAd() {
-        a.b("createAndLoadInterstitialAd: ");
+        Timber.i("createAndLoadInterstitialAd: ");
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
     private void createAndLoadNativeAd() {
         // Set before loading, so later selections of groups 1 and 3 do not start another request.
         nativeAdRequested = true;
-        a.b("createAndLoadNativeAd: ");
+        Timber.i("createAndLoadNativeAd: ");
         nativeAd = new NativeAd(this, getString(R.string.fan_native_battery));
         nativeAd.loadAd(nativeAd.buildLoadAdConfig()
             .withAdListener(this)
@@ -192,7 +192,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
     }
 
     private void createAndLoadNativeBannerAd() {
-        a.b("createAndLoadNativeBannerAd: ");
+        Timber.i("createAndLoadNativeBannerAd: ");
 
         if (nativeBannerAd != null && !nativeBannerAd.isAdLoaded()) {
             nativeBannerAd.destroy();
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
 
     private void createAndLoadNativeRvAd() {
         nativeRvAdsRequested = true;
-        a.b("createAndLoadNativeRVAd: ");
+        Timber.i("createAndLoadNativeRVAd: ");
         // The 3 is the number of ads requested for the list.
         nativeAdsManager = new NativeAdsManager(this,
             getString(R.string.fan_native_sensors), 3);
@@ -266,7 +266,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
             String version = info.versionName;
             // If the package lookup fails, the footer keeps its layout text.
-            binding.footerText.setText("Version: " + version);
+            binding.tvVersion.setText("Version: " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -285,7 +285,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
         // Set before onItemSelected, then refresh so the first group shows as selected.
         adapter.selectedTitle = menuGroups.get(0).title;
         onItemSelected(adapter.selectedTitle);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -353,9 +353,9 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
                 contentBinding.toolbar.setTitle(title + " Info");
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.t(4097);
-                fragmentTransaction.o(R.id.main_content, menuGroups.get(fragmentIndex).fragment);
-                fragmentTransaction.h();
+                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.replace(R.id.main_content, menuGroups.get(fragmentIndex).fragment);
+                fragmentTransaction.commit();
                 break;
 
             } else {
@@ -365,14 +365,14 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
                     if (title.equals(menuGroups.get(i).subItems.get(j).title)) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.o(R.id.main_content, menuGroups.get(i).subItems.get(j).fragment);
-                        fragmentTransaction.h();
+                        fragmentTransaction.replace(R.id.main_content, menuGroups.get(i).subItems.get(j).fragment);
+                        fragmentTransaction.commit();
                         break;
                     }
                 }
             }
         }
-        binding.drawerLayout.e(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -395,9 +395,9 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
     public void showRatingDialog(int previousRating) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         RateAppDialogBinding binding = RateAppDialogBinding.inflate(LayoutInflater.from(this));
-        alertDialogBuilder.i(binding.getRoot());
+        alertDialogBuilder.setView(binding.getRoot());
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setCancelable(true);
         alertDialog.show();
 
@@ -426,7 +426,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
     @SuppressLint("SetTextI18n")
     @Override
     public void onAdError(AdError adError) {
-        a.b("onNativeRVAdError: %s", adError.getErrorMessage());
+        Timber.i("onNativeRVAdError: %s", adError.getErrorMessage());
     }
 
     @Override
@@ -434,36 +434,36 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
         // A callback from an ad object that has since been replaced matches no field and is
         // ignored.
         if (ad == interstitialAd) {
-            a.b("onAdLoaded: interstitial");
+            Timber.i("onAdLoaded: interstitial");
         } else if (ad == nativeBannerAd) {
-            a.b("onAdLoaded: native banner");
+            Timber.i("onAdLoaded: native banner");
             // If rendering throws, the banner container is left as it was.
             try {
                 renderNativeBanner();
             } catch (Exception ignored) {
             }
         } else if (ad == nativeAd) {
-            a.b("onAdLoaded: native");
+            Timber.i("onAdLoaded: native");
         } else if (ad == mediumAdView) {
-            a.a("onAdLoaded");
+            Timber.d("onAdLoaded");
         }
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onAdsLoaded() {
-        a.b("onNativeRVAdsLoaded");
+        Timber.i("onNativeRVAdsLoaded");
     }
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.D(Gravity.START)) {
-            binding.drawerLayout.e(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
         } else {
             try {
                 // If showing the exit dialog throws, the default back handling runs instead.
                 NativeAdDialog dialogFragment = new NativeAdDialog(this);
-                dialogFragment.show(getSupportFragmentManager(), com.google.android.material.bottomsheet.a.class.getSimpleName());
+                dialogFragment.show(getSupportFragmentManager(), com.google.android.material.bottomsheet.BottomSheetDialogFragment.class.getSimpleName());
             } catch (Exception ignored) {
                 super.onBackPressed();
             }
@@ -534,26 +534,26 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
 
         // Ad error callback
         if (ad == interstitialAd) {
-            a.b("onInterstitialError %s: ", adError.getErrorMessage());
+            Timber.i("onInterstitialError %s: ", adError.getErrorMessage());
 
         } else if (ad == nativeBannerAd) {
-            a.b("onNativeBannerError: %s", adError.getErrorMessage());
+            Timber.i("onNativeBannerError: %s", adError.getErrorMessage());
             try {
                 // On banner failure the holder is hidden so it takes no space.
                 contentBinding.bannerHolder.setVisibility(View.GONE);
             } catch (Exception ignored) {
             }
         } else if (ad == nativeAd) {
-            a.b("onNativeError: %s", adError.getErrorMessage());
+            Timber.i("onNativeError: %s", adError.getErrorMessage());
         } else if (ad == mediumAdView) {
             // Ad error callback
-            a.a("Ad failed: %s", adError.getErrorMessage());
+            Timber.d("Ad failed: %s", adError.getErrorMessage());
         }
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        a.b("onInterstitialDismissed: ");
+        Timber.i("onInterstitialDismissed: ");
         if (finishOnAdDismiss) {
             finish();
         } else {
@@ -565,22 +565,22 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        a.b("onInterstitialDisplayed: ");
+        Timber.i("onInterstitialDisplayed: ");
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
         if (ad == interstitialAd) {
-            a.b("onLoggingImpression");
+            Timber.i("onLoggingImpression");
         }
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
         if (nativeBannerAd == ad) {
-            a.b("onMediaDownloaded: NativeBanner");
+            Timber.i("onMediaDownloaded: NativeBanner");
         } else if (nativeAd == ad) {
-            a.b("onMediaDownloaded: Native");
+            Timber.i("onMediaDownloaded: Native");
         }
     }
 
@@ -589,7 +589,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            binding.drawerLayout.L(Gravity.START);
+            binding.drawerLayout.openDrawer(Gravity.START);
         } else if (id == R.id.rate_us) {
             showRatingDialog(getSavedRating());
         } else if (id == R.id.feedback) {

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.n;
+import androidx.navigation.NavController;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
@@ -32,7 +32,6 @@ import com.torlavan.mobileinfo.support.ShareRateDialog;
 import com.torlavan.mobileinfo.support.NativeAdDialog;
 import com.torlavan.mobileinfo.support.EmulatorDetector;
 import com.torlavan.mobileinfo.support.AppPromoHelper;
-import com.torlavan.mobileinfo.support.DeviceUtils;
 import com.torlavan.mobileinfo.support.AdHolder;
 import com.torlavan.mobileinfo.support.AppInitializer;
 import com.torlavan.mobileinfo.support.WindowHelper;
@@ -50,12 +49,14 @@ import com.facebook.ads.NativeBannerAdView;
 
 import java.util.EnumSet;
 
+import timber.log.Timber;
+
 /**
  * Hosts the drawer navigation for the seven top-level screens, a native banner ad, an interstitial
  * ad, and the rate, feedback and about menu actions. The NativeAdListener callbacks serve the
  * banner only, and each one ignores any ad other than the current nativeBannerAd.
  */
-public class MainActivity extends AppCompatActivity implements AppBarConfiguration.OnNavigateUpListener, NativeAdListener, NativeAdDialog.NativeAdListener2 {
+public class MainActivity extends AppCompatActivity implements AppBarConfiguration.OnNavigateUpListener, NativeAdListener, NativeAdDialog.Listener {
     private ShareRateDialog aboutDialog;
     private MainBinding binding;
     private NativeBannerAd nativeBannerAd;
@@ -75,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
      * through a main-looper post in loadInterstitialAdOnMainThread.
      */
     private void loadInterstitialAd() {
-        g.a.a.b("createAndLoadInterstitialAd: ");
+        Timber.i("createAndLoadInterstitialAd: ");
         // Destroy any previous interstitial before creating a new one
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -87,18 +88,18 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                g.a.a.a("onAdClicked: interstitial");
+                Timber.d("onAdClicked: interstitial");
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                g.a.a.b("onAdLoaded: interstitial");
+                Timber.i("onAdLoaded: interstitial");
                 MainActivity.this.interstitialAd.show();
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                g.a.a.b("onInterstitialDismissed: ");
+                Timber.i("onInterstitialDismissed: ");
                 // Clears the field after dismissal, so preloadInterstitialAd starts a new load and
                 // showInterstitialOrFinish finishes directly.
                 MainActivity.this.interstitialAd.destroy();
@@ -107,18 +108,18 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
 
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                g.a.a.b("onInterstitialDisplayed: ");
+                Timber.i("onInterstitialDisplayed: ");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                g.a.a.b("onInterstitialError %s: ", adError.getErrorMessage());
+                Timber.i("onInterstitialError %s: ", adError.getErrorMessage());
                 // ad load error
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                g.a.a.b("onLoggingImpression");
+                Timber.i("onLoggingImpression");
             }
         };
 
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
      * Returns true so the navigation view marks the item as selected. AdHolder.showAds becomes
      * true only for the device screen and false for every other drawer item.
      */
-    private boolean selectDrawerItem(n navController, MenuItem item) {
+    private boolean selectDrawerItem(NavController navController, MenuItem item) {
         NavigationUI.onNavDestinationSelected(item, navController);
         closeDrawer();
         AdHolder.showAds = item.getItemId() == R.id.deviceFragment;
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
      * instance fail the identity check against the field and are ignored.
      */
     private void loadNativeBannerAd() {
-        g.a.a.b("createAndLoadNativeBannerAd: ");
+        Timber.i("createAndLoadNativeBannerAd: ");
 
         // Destroy a previous banner that has not finished loading
         if (nativeBannerAd != null && !nativeBannerAd.isAdLoaded()) {
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
                 .setButtonTextColor(Color.WHITE)
                 .setButtonColor(Color.BLUE);
         // Tablets get the 100-high template and phones the 50-high one.
-        NativeBannerAdView.Type type = DeviceUtils.isTablet(this) ? NativeBannerAdView.Type.HEIGHT_100 : NativeBannerAdView.Type.HEIGHT_50;
+        NativeBannerAdView.Type type = HomeActivity.isTablet(this) ? NativeBannerAdView.Type.HEIGHT_100 : NativeBannerAdView.Type.HEIGHT_50;
         View adView = NativeBannerAdView.render(this, nativeBannerAd, type, viewAttributes);
         binding.nativeBannerContainer.addView(adView, 0);
         binding.nativeBannerContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -252,11 +253,11 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
                 R.string.drawer_close);
         drawerToggle.syncState();
 
-        binding.drawerLayout.b(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
 
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
-        n navController = (n) navHostFragment.getNavController();
+        NavController navController = navHostFragment.getNavController();
 
         // These destinations count as top level, so they show the drawer icon instead of an Up
         // arrow.
@@ -269,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
                 R.id.sensorsFragment,
                 R.id.featureFragment
         );
-        topLevelDestinations.c(binding.drawerLayout);
+        topLevelDestinations.setOpenableLayout(binding.drawerLayout);
         // This activity handles Up when the nav controller has nothing to navigate up to.
         topLevelDestinations.setFallbackOnNavigateUpListener(this);
         appBarConfiguration = topLevelDestinations.build();
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
         NavigationUI.setupWithNavController(binding.toolbar,
                 navController, appBarConfiguration);
 
-        navController.addOnDestinationChangedListener((controller, destination, arguments) -> g.a.a.a("navigatorName: %s", destination.k()));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> Timber.d("navigatorName: %s", destination.getNavigatorName()));
         binding.navigationView.setNavigationItemSelectedListener(menuItem -> selectDrawerItem(navController, menuItem));
 
         if (!EmulatorDetector.isEmulator()) {
@@ -343,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
     @Override
     public void onAdClicked(Ad ad) {
         if (nativeBannerAd == ad) {
-            g.a.a.a("onAdClicked: NativeBanner");
+            Timber.d("onAdClicked: NativeBanner");
         }
     }
 
@@ -351,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
     public void onAdLoaded(Ad ad) {
         // The holder becomes visible as soon as the banner loads, and onError hides it again.
         if (nativeBannerAd == ad) {
-            g.a.a.a("onAdLoaded: NativeBanner");
+            Timber.d("onAdLoaded: NativeBanner");
             binding.bannerHolder.setVisibility(View.VISIBLE);
             try {
                 showNativeBannerAd();
@@ -362,14 +363,14 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.D(GravityCompat.START)) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         }
 
         // If the NativeAdDialog call throws, the default back handling runs instead.
         try {
             new NativeAdDialog(this)
-                    .W1(getSupportFragmentManager(), com.google.android.material.bottomsheet.a.class.getSimpleName());
+                    .show(getSupportFragmentManager(), com.google.android.material.bottomsheet.BottomSheetDialogFragment.class.getSimpleName());
         } catch (Exception exception) {
             super.onBackPressed();
         }
@@ -424,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
     @Override
     public void onError(Ad ad, AdError adError) {
         if (nativeBannerAd == ad) {
-            g.a.a.b("AdError: NativeBanner %s", adError.getErrorMessage());
+            Timber.i("AdError: NativeBanner %s", adError.getErrorMessage());
             binding.bannerHolder.setVisibility(View.GONE);
         }
     }
@@ -432,14 +433,14 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
     @Override
     public void onLoggingImpression(Ad ad) {
         if (nativeBannerAd == ad) {
-            g.a.a.a("onLoggingImpression: NativeBanner");
+            Timber.d("onLoggingImpression: NativeBanner");
         }
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
         if (nativeBannerAd == ad) {
-            g.a.a.a("onMediaDownloaded: NativeBanner");
+            Timber.d("onMediaDownloaded: NativeBanner");
         }
     }
 
@@ -454,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
             showRatingDialog(getRating());
         } else if (id == R.id.about) {
             try {
-                aboutDialog.W1(getSupportFragmentManager(), ShareRateDialog.class.getSimpleName());
+                aboutDialog.show(getSupportFragmentManager(), ShareRateDialog.class.getSimpleName());
             } catch (Exception exception) {
             }
         } else if (id == R.id.feedback) {

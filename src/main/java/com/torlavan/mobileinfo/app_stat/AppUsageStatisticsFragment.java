@@ -85,10 +85,10 @@ public class AppUsageStatisticsFragment extends Fragment {
                                         // interrupt ends the wait with InterruptedException and
                                         // skips the update.
                                         wait(5000);
-                                        if (i() != null) {
+                                        if (getActivity() != null) {
                                             // The RecyclerView and dialogs are touched on the main
                                             // thread, so the update is posted back to it.
-                                            i().runOnUiThread(() -> {
+                                            getActivity().runOnUiThread(() -> {
                                                 updateUi(usageStatsList);
                                             });
                                         }
@@ -140,7 +140,7 @@ public class AppUsageStatisticsFragment extends Fragment {
         alertDialog.dismiss();
         snackbar = Snackbar
                 .make(binding.rootLayout, "Give Access permission to view your app usage!", Snackbar.LENGTH_LONG);
-        View sbView = snackbar.B();
+        View sbView = snackbar.getView();
 
         // This cast throws ClassCastException unless the snackbar view's layout params are
         // FrameLayout.LayoutParams.
@@ -149,8 +149,8 @@ public class AppUsageStatisticsFragment extends Fragment {
         sbView.setLayoutParams(params);
 
         snackbar.setAction("Retry", view1 -> retryQuery(finalPosition, view1));
-        snackbar.a0(Color.parseColor("#63ccff"));
-        snackbar.N();
+        snackbar.setActionTextColor(Color.parseColor("#63ccff"));
+        snackbar.show();
     }
 
     /**
@@ -161,8 +161,8 @@ public class AppUsageStatisticsFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onPause() {
+        super.onPause();
         try {
             // loadingThread is null until a span is picked, and the catch covers that case.
             if (loadingThread.isAlive()) {
@@ -173,11 +173,11 @@ public class AppUsageStatisticsFragment extends Fragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         adapter = new AppUsageAdapter();
         binding.recyclerView.getLayoutManager();
-        binding.recyclerView.h1(0);
+        binding.recyclerView.scrollToPosition(0);
         binding.recyclerView.setAdapter(adapter);
         // This local shadows the adapter field. The spinner gets the string adapter, while the
         // RecyclerView keeps AppUsageAdapter.
@@ -207,8 +207,8 @@ public class AppUsageStatisticsFragment extends Fragment {
             Button yesButton = dialogView.findViewById(R.id.btnYes);
             Button noButton = dialogView.findViewById(R.id.btnNo);
 
-            alertDialog.i(dialogView);
-            AlertDialog dialog = alertDialog.a();
+            alertDialog.setView(dialogView);
+            AlertDialog dialog = alertDialog.create();
             // Only the yes or no button closes this dialog.
             dialog.setCancelable(false);
             dialog.show();
@@ -245,7 +245,7 @@ public class AppUsageStatisticsFragment extends Fragment {
         adapter.setItems(appUsageItemList);
         // The whole list is replaced, so a full refresh is needed.
         adapter.notifyDataSetChanged();
-        binding.recyclerView.h1(0);
+        binding.recyclerView.scrollToPosition(0);
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -254,21 +254,21 @@ public class AppUsageStatisticsFragment extends Fragment {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // init adapter
         adapter = new AppUsageAdapter();
-        new ProgressDialog(i());
+        new ProgressDialog(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // "usagestats" is the value of Context.USAGE_STATS_SERVICE. Using the literal is why
             // WrongConstant is suppressed.
-            usageStatsManager = (UsageStatsManager) i().getSystemService("usagestats");
+            usageStatsManager = (UsageStatsManager) getActivity().getSystemService("usagestats");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         // Inflate the layout for this fragment
@@ -276,15 +276,15 @@ public class AppUsageStatisticsFragment extends Fragment {
         View view = binding.getRoot();
         // context is assigned only here, so loading and display depend on the view having been
         // created.
-        context = i();
+        context = getActivity();
         return view;
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // snackbar stays null until access has been declined at least once.
-        if (snackbar != null) snackbar.s();
+        if (snackbar != null) snackbar.dismiss();
     }
 
     /**

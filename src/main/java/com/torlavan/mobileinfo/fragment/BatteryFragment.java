@@ -19,11 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlavan.mobileinfo.R;
+import com.torlavan.mobileinfo.activity.HomeActivity;
 import com.torlavan.mobileinfo.binding.BatteryFragmentBinding;
-import com.torlavan.mobileinfo.util.AdHolder;
+import com.torlavan.mobileinfo.support.AdHolder;
 import com.torlavan.mobileinfo.util.AppLog;
 import com.torlavan.mobileinfo.util.BatteryUtils;
-import com.torlavan.mobileinfo.util.DeviceUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -31,7 +31,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -162,14 +162,14 @@ public class BatteryFragment extends Fragment {
           String batTech = technology + "";
           String batCapacity = df.format(batteryCapacity) + " mAh";
 
-          binding.healthText.setText(healthStatus);
-          binding.levelText.setText(batLevel);
-          binding.voltageText.setText(batVoltage);
-          binding.pluggedText.setText(pluggedSource);
-          binding.statusText.setText(chargingStatus);
-          binding.temperatureText.setText(batTemp);
-          binding.technologyText.setText(batTech);
-          binding.capacityText.setText(batCapacity);
+          binding.btryHealth.setText(healthStatus);
+          binding.btryLevel.setText(batLevel);
+          binding.btryVoltage.setText(batVoltage);
+          binding.btryPowerSource.setText(pluggedSource);
+          binding.btryStatus.setText(chargingStatus);
+          binding.btryTemperature.setText(batTemp);
+          binding.btryTechnology.setText(batTech);
+          binding.btryCapacity.setText(batCapacity);
         }
       };
   /**
@@ -195,39 +195,39 @@ public class BatteryFragment extends Fragment {
                   public void onMediaDownloaded(Ad ad) {
                     // Callbacks from an earlier ad that AdHolder no longer points to are ignored.
                     if (AdHolder.nativeAd == ad) {
-                      a.a("onMediaDownloaded: Native");
+                      Timber.d("onMediaDownloaded: Native");
                     }
                   }
 
                   @Override
                   public void onError(Ad ad, AdError adError) {
                     if (AdHolder.nativeAd == ad) {
-                      a.a("onError: Native %s", adError.getErrorMessage());
-                      AdHolder.loaded = false;
+                      Timber.d("onError: Native %s", adError.getErrorMessage());
+                      AdHolder.nativeAdLoaded = false;
                     }
                   }
 
                   @Override
                   public void onAdLoaded(Ad ad) {
                     if (AdHolder.nativeAd == ad) {
-                      a.a("onAdLoaded: Native");
+                      Timber.d("onAdLoaded: Native");
                       // The ad is shown before loaded is set to true.
                       showNativeAd();
-                      AdHolder.loaded = true;
+                      AdHolder.nativeAdLoaded = true;
                     }
                   }
 
                   @Override
                   public void onAdClicked(Ad ad) {
                     if (AdHolder.nativeAd == ad) {
-                      a.a("onAdClicked: Native");
+                      Timber.d("onAdClicked: Native");
                     }
                   }
 
                   @Override
                   public void onLoggingImpression(Ad ad) {
                     if (AdHolder.nativeAd == ad) {
-                      a.a("onLoggingImpression: Native");
+                      Timber.d("onLoggingImpression: Native");
                     }
                   }
                 })
@@ -259,7 +259,7 @@ public class BatteryFragment extends Fragment {
     // Height 0 is only a placeholder; setAdHeight replaces it with the real size.
     adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
     int height = 200;
-    if (DeviceUtils.isTablet(requireContext())) {
+    if (HomeActivity.isTablet(requireContext())) {
       height = 300;
     }
     setAdHeight(height);
@@ -348,11 +348,11 @@ public class BatteryFragment extends Fragment {
                 // When getIntProperty throws, chargeCounter keeps its last value, which starts as
                 // "".
                 String counter = chargeCounter + " mAh";
-                binding.chargeCounterText.setText(counter);
+                binding.btryCurrentNow.setText(counter);
 
               } else {
                 // for API 20 and below
-                binding.chargeCounterText.setText(R.string.measuring);
+                binding.btryCurrentNow.setText(R.string.measuring);
               }
             }
           };

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.torlavan.mobileinfo.binding.DeviceFragmentBinding;
 import com.torlavan.mobileinfo.util.AppLog;
@@ -92,13 +92,13 @@ public class DeviceFragment extends Fragment {
       // The refresh rate is truncated, so 59.94 shows as "59 Hz".
       refresh_rate = (String.valueOf(df.format(display.getRefreshRate())));
 
-      binding.displayNameText.setText(name);
-      binding.refreshRateText.setText(refresh_rate + " Hz");
+      binding.display.setText(name);
+      binding.refreshRate.setText(refresh_rate + " Hz");
 
     } else {
       display_details = "Not Defined";
-      binding.displayNameText.setText(display_details);
-      binding.refreshRateText.setText(display_details);
+      binding.display.setText(display_details);
+      binding.refreshRate.setText(display_details);
     }
 
     // Width in Pixel
@@ -153,7 +153,7 @@ public class DeviceFragment extends Fragment {
    */
   private boolean requestPhoneStatePermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      if (a.a(getActivity(), Manifest.permission.READ_PHONE_STATE)
+      if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)
           != PackageManager.PERMISSION_GRANTED) {
 
         requestPermissions(new String[] {Manifest.permission.READ_PHONE_STATE}, 1);
@@ -170,25 +170,25 @@ public class DeviceFragment extends Fragment {
   @SuppressLint({"HardwareIds", "SetTextI18n"})
   @TargetApi(Build.VERSION_CODES.O)
   private void fillDeviceInfo() {
-    binding.manufacturerText.setText(Build.MANUFACTURER);
-    binding.brandText.setText(Build.BRAND);
-    binding.modelText.setText(Build.MODEL);
-    binding.secondaryBrandText.setText(Build.BRAND);
-    binding.secondaryModelText.setText(Build.MODEL);
+    binding.manufacture.setText(Build.MANUFACTURER);
+    binding.brand.setText(Build.BRAND);
+    binding.model.setText(Build.MODEL);
+    binding.tvDeviceName.setText(Build.BRAND);
+    binding.tvDeviceModel.setText(Build.MODEL);
     String android_id =
         Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-    binding.androidIdText.setText(android_id);
+    binding.androidId.setText(android_id);
 
-    binding.boardText.setText(Build.BOARD);
-    binding.hardwareText.setText(Build.HARDWARE);
-    binding.serialText.setText(Build.SERIAL);
+    binding.board.setText(Build.BOARD);
+    binding.hardware.setText(Build.HARDWARE);
+    binding.serialNo.setText(Build.SERIAL);
     // The next line overwrites this, so userText ends up showing Build.USER.
-    binding.userText.setText(Build.HOST);
-    binding.userText.setText(Build.USER);
+    binding.host.setText(Build.HOST);
+    binding.host.setText(Build.USER);
 
-    binding.fingerprintText.setText(Build.FINGERPRINT);
-    binding.deviceText.setText(Build.DEVICE);
-    binding.radioVersionText.setText(Build.getRadioVersion());
+    binding.fingerPrint.setText(Build.FINGERPRINT);
+    binding.device.setText(Build.DEVICE);
+    binding.radioVersion.setText(Build.getRadioVersion());
 
     DecimalFormat df = new DecimalFormat("#");
     df.setRoundingMode(RoundingMode.DOWN);
@@ -205,9 +205,9 @@ public class DeviceFragment extends Fragment {
 
     // ppi is truncated to an integer for display.
     sPpi = String.valueOf(df.format(ppi));
-    binding.screenSizeText.setText(sInches);
-    binding.resolutionText.setText(displayDim);
-    binding.ppiText.setText(sPpi + " ppi");
+    binding.screenSize.setText(sInches);
+    binding.screenResolution.setText(displayDim);
+    binding.screenDensity.setText(sPpi + " ppi");
   }
 
   private double ppi;

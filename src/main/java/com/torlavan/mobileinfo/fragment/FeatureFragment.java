@@ -11,15 +11,15 @@ import androidx.fragment.app.Fragment;
 
 import com.torlavan.mobileinfo.R;
 import com.torlavan.mobileinfo.binding.FragmentFeatureBinding;
-import com.torlavan.mobileinfo.utils.AdHolder;
-import com.torlavan.mobileinfo.utils.CpuUtils;
+import com.torlavan.mobileinfo.support.AdHolder;
+import com.torlavan.mobileinfo.util.CpuUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import g.a.a;
+import timber.log.Timber;
 
 /**
  * Shows yes/no for a list of system features and hosts one rectangle banner ad kept in
@@ -49,22 +49,22 @@ public class FeatureFragment extends Fragment {
                 AdHolder.adView.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked(Ad ad) {
-                        a.a("onAdClicked: Rectangle");
+                        Timber.d("onAdClicked: Rectangle");
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        a.a("onAdLoaded: Rectangle");
+                        Timber.d("onAdLoaded: Rectangle");
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        a.b("onError: Rectangle: %s", adError.getErrorMessage());
+                        Timber.i("onError: Rectangle: %s", adError.getErrorMessage());
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
-                        a.a("onLoggingImpression: Rectangle");
+                        Timber.d("onLoggingImpression: Rectangle");
                     }
                 }).build()
         );
@@ -80,285 +80,281 @@ public class FeatureFragment extends Fragment {
      * one keeps the layout's colour.
      */
     private void bindFeatureStatus(androidx.fragment.app.FragmentActivity activity) {
-        // The OpenGL ES extension pack feature name is written to the nfcNfcf field; a change to
-        // either side should keep them matched.
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.opengles.aep")) {
-            binding.nfcNfcf.setText(R.string.yes);
+            binding.openglEs.setText(R.string.yes);
         } else {
-            binding.nfcNfcf.setText(R.string.no);
-            binding.nfcNfcf.setTextColor(L().getColor(R.color.Red));
+            binding.openglEs.setText(R.string.no);
+            binding.openglEs.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.camera")) {
-            binding.camera.setText(R.string.yes);
+            binding.rearCamera.setText(R.string.yes);
         } else {
-            binding.camera.setText(R.string.no);
-            binding.camera.setTextColor(L().getColor(R.color.Red));
+            binding.rearCamera.setText(R.string.no);
+            binding.rearCamera.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.camera.front")) {
             binding.fontCamera.setText(R.string.yes);
         } else {
             binding.fontCamera.setText(R.string.no);
-            binding.fontCamera.setTextColor(L().getColor(R.color.Red));
+            binding.fontCamera.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.camera.flash")) {
             binding.cameraFlash.setText(R.string.yes);
         } else {
             binding.cameraFlash.setText(R.string.no);
-            binding.cameraFlash.setTextColor(L().getColor(R.color.Red));
+            binding.cameraFlash.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.camera.autofocus")) {
             binding.cameraAutofocus.setText(R.string.yes);
         } else {
             binding.cameraAutofocus.setText(R.string.no);
-            binding.cameraAutofocus.setTextColor(L().getColor(R.color.Red));
+            binding.cameraAutofocus.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.camera.external")) {
             binding.cameraExternal.setText(R.string.yes);
         } else {
             binding.cameraExternal.setText(R.string.no);
-            binding.cameraExternal.setTextColor(L().getColor(R.color.Red));
+            binding.cameraExternal.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.bluetooth_le")) {
             binding.bluetoothLe.setText(R.string.yes);
         } else {
             binding.bluetoothLe.setText(R.string.no);
-            binding.bluetoothLe.setTextColor(L().getColor(R.color.Red));
+            binding.bluetoothLe.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.audio.low_latency")) {
             binding.audioLowLatency.setText(R.string.yes);
         } else {
             binding.audioLowLatency.setText(R.string.no);
-            binding.audioLowLatency.setTextColor(L().getColor(R.color.Red));
+            binding.audioLowLatency.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.wifi")) {
             binding.wifi.setText(R.string.yes);
         } else {
             binding.wifi.setText(R.string.no);
-            binding.wifi.setTextColor(L().getColor(R.color.Red));
+            binding.wifi.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.wifi.aware")) {
             binding.wifiAware.setText(R.string.yes);
         } else {
             binding.wifiAware.setText(R.string.no);
-            binding.wifiAware.setTextColor(L().getColor(R.color.Red));
+            binding.wifiAware.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.wifi.direct")) {
             binding.wifiDirect.setText(R.string.yes);
         } else {
             binding.wifiDirect.setText(R.string.no);
-            binding.wifiDirect.setTextColor(L().getColor(R.color.Red));
+            binding.wifiDirect.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.audio.pro")) {
             binding.audioPro.setText(R.string.yes);
         } else {
             binding.audioPro.setText(R.string.no);
-            binding.audioPro.setTextColor(L().getColor(R.color.Red));
+            binding.audioPro.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.audio.output")) {
             binding.audioOutput.setText(R.string.yes);
         } else {
             binding.audioOutput.setText(R.string.no);
-            binding.audioOutput.setTextColor(L().getColor(R.color.Red));
+            binding.audioOutput.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.nfc")) {
             binding.nfc.setText(R.string.yes);
         } else {
             binding.nfc.setText(R.string.no);
-            binding.nfc.setTextColor(L().getColor(R.color.Red));
+            binding.nfc.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.nfc.hce")) {
             binding.nfcHce.setText(R.string.yes);
         } else {
             binding.nfcHce.setText(R.string.no);
-            binding.nfcHce.setTextColor(L().getColor(R.color.Red));
+            binding.nfcHce.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.usb.host")) {
             binding.usbHost.setText(R.string.yes);
         } else {
             binding.usbHost.setText(R.string.no);
-            binding.usbHost.setTextColor(L().getColor(R.color.Red));
+            binding.usbHost.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.usb.accessory")) {
             binding.usbAccessory.setText(R.string.yes);
         } else {
             binding.usbAccessory.setText(R.string.no);
-            binding.usbAccessory.setTextColor(L().getColor(R.color.Red));
+            binding.usbAccessory.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.location.gps")) {
             binding.locationGps.setText(R.string.yes);
         } else {
             binding.locationGps.setText(R.string.no);
-            binding.locationGps.setTextColor(L().getColor(R.color.Red));
+            binding.locationGps.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.touchscreen.multitouch")) {
             binding.multitouch.setText(R.string.yes);
         } else {
             binding.multitouch.setText(R.string.no);
-            binding.multitouch.setTextColor(L().getColor(R.color.Red));
+            binding.multitouch.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.faketouch")) {
             binding.fakeTouch.setText(R.string.yes);
         } else {
             binding.fakeTouch.setText(R.string.no);
-            binding.fakeTouch.setTextColor(L().getColor(R.color.Red));
+            binding.fakeTouch.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.consumerir")) {
             binding.consumerIr.setText(R.string.yes);
         } else {
             binding.consumerIr.setText(R.string.no);
-            binding.consumerIr.setTextColor(L().getColor(R.color.Red));
+            binding.consumerIr.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.gamepad")) {
             binding.gamepad.setText(R.string.yes);
         } else {
             binding.gamepad.setText(R.string.no);
-            binding.gamepad.setTextColor(L().getColor(R.color.Red));
+            binding.gamepad.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.print")) {
             binding.printing.setText(R.string.yes);
         } else {
             binding.printing.setText(R.string.no);
-            binding.printing.setTextColor(L().getColor(R.color.Red));
+            binding.printing.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.fingerprint")) {
             binding.fingerprint.setText(R.string.yes);
         } else {
             binding.fingerprint.setText(R.string.no);
-            binding.fingerprint.setTextColor(L().getColor(R.color.Red));
+            binding.fingerprint.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.telephony.gsm")) {
             binding.gsm.setText(R.string.yes);
         } else {
             binding.gsm.setText(R.string.no);
-            binding.gsm.setTextColor(L().getColor(R.color.Red));
+            binding.gsm.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.telephony.cdma")) {
             binding.cdma.setText(R.string.yes);
         } else {
             binding.cdma.setText(R.string.no);
-            binding.cdma.setTextColor(L().getColor(R.color.Red));
+            binding.cdma.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.sip")) {
             binding.sip.setText(R.string.yes);
         } else {
             binding.sip.setText(R.string.no);
-            binding.sip.setTextColor(L().getColor(R.color.Red));
+            binding.sip.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.sip.voip")) {
             binding.sipVoip.setText(R.string.yes);
         } else {
             binding.sipVoip.setText(R.string.no);
-            binding.sipVoip.setTextColor(L().getColor(R.color.Red));
+            binding.sipVoip.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.home_screen")) {
             binding.homeScreen.setText(R.string.yes);
         } else {
             binding.homeScreen.setText(R.string.no);
-            binding.homeScreen.setTextColor(L().getColor(R.color.Red));
+            binding.homeScreen.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.backup")) {
             binding.backup.setText(R.string.yes);
         } else {
             binding.backup.setText(R.string.no);
-            binding.backup.setTextColor(L().getColor(R.color.Red));
+            binding.backup.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.device_admin")) {
             binding.deviceAdmin.setText(R.string.yes);
         } else {
             binding.deviceAdmin.setText(R.string.no);
-            binding.deviceAdmin.setTextColor(L().getColor(R.color.Red));
+            binding.deviceAdmin.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.leanback")) {
             binding.leanback.setText(R.string.yes);
         } else {
             binding.leanback.setText(R.string.no);
-            binding.leanback.setTextColor(L().getColor(R.color.Red));
+            binding.leanback.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.live_tv")) {
             binding.liveTv.setText(R.string.yes);
         } else {
             binding.liveTv.setText(R.string.no);
-            binding.liveTv.setTextColor(L().getColor(R.color.Red));
+            binding.liveTv.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.ethernet")) {
             binding.ethernet.setText(R.string.yes);
         } else {
             binding.ethernet.setText(R.string.no);
-            binding.ethernet.setTextColor(L().getColor(R.color.Red));
+            binding.ethernet.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.type.embedded")) {
             binding.embedded.setText(R.string.yes);
         } else {
             binding.embedded.setText(R.string.no);
-            binding.embedded.setTextColor(L().getColor(R.color.Red));
+            binding.embedded.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.location")) {
             binding.location.setText(R.string.yes);
         } else {
             binding.location.setText(R.string.no);
-            binding.location.setTextColor(L().getColor(R.color.Red));
+            binding.location.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.location.network")) {
             binding.locationNetwork.setText(R.string.yes);
         } else {
             binding.locationNetwork.setText(R.string.no);
-            binding.locationNetwork.setTextColor(L().getColor(R.color.Red));
+            binding.locationNetwork.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.microphone")) {
             binding.microphone.setText(R.string.yes);
         } else {
             binding.microphone.setText(R.string.no);
-            binding.microphone.setTextColor(L().getColor(R.color.Red));
+            binding.microphone.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.midi")) {
             binding.midi.setText(R.string.yes);
         } else {
             binding.midi.setText(R.string.no);
-            binding.midi.setTextColor(L().getColor(R.color.Red));
+            binding.midi.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.vr.mode")) {
             binding.vrMode.setText(R.string.yes);
         } else {
             binding.vrMode.setText(R.string.no);
-            binding.vrMode.setTextColor(L().getColor(R.color.Red));
+            binding.vrMode.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.verified_boot")) {
             binding.verifiedBoot.setText(R.string.yes);
         } else {
             binding.verifiedBoot.setText(R.string.no);
-            binding.verifiedBoot.setTextColor(L().getColor(R.color.Red));
+            binding.verifiedBoot.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.type.watch")) {
             binding.watch.setText(R.string.yes);
         } else {
             binding.watch.setText(R.string.no);
-            binding.watch.setTextColor(L().getColor(R.color.Red));
+            binding.watch.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.webview")) {
             binding.webview.setText(R.string.yes);
         } else {
             binding.webview.setText(R.string.no);
-            binding.webview.setTextColor(L().getColor(R.color.Red));
+            binding.webview.setTextColor(getResources().getColor(R.color.Red));
         }
-        // The PC device type feature name is written to the openglEs field; keep the name and the
-        // field matched if either is changed.
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.type.pc")) {
-            binding.openglEs.setText(R.string.yes);
+            binding.pc.setText(R.string.yes);
         } else {
-            binding.openglEs.setText(R.string.no);
-            binding.openglEs.setTextColor(L().getColor(R.color.Red));
+            binding.pc.setText(R.string.no);
+            binding.pc.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.type.television")) {
             binding.television.setText(R.string.yes);
         } else {
             binding.television.setText(R.string.no);
-            binding.television.setTextColor(L().getColor(R.color.Red));
+            binding.television.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.type.automotive")) {
             binding.automotive.setText(R.string.yes);
         } else {
             binding.automotive.setText(R.string.no);
-            binding.automotive.setTextColor(L().getColor(R.color.Red));
+            binding.automotive.setTextColor(getResources().getColor(R.color.Red));
         }
         // This repeats the television check above with the same feature and field, so the shown
         // result is the same either way.
@@ -366,33 +362,33 @@ public class FeatureFragment extends Fragment {
             binding.television.setText(R.string.yes);
         } else {
             binding.television.setText(R.string.no);
-            binding.television.setTextColor(L().getColor(R.color.Red));
+            binding.television.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.touchscreen")) {
             binding.touchscreen.setText(R.string.yes);
         } else {
             binding.touchscreen.setText(R.string.no);
-            binding.touchscreen.setTextColor(L().getColor(R.color.Red));
+            binding.touchscreen.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.software.connectionservice")) {
             binding.connectionService.setText(R.string.yes);
         } else {
             binding.connectionService.setText(R.string.no);
-            binding.connectionService.setTextColor(L().getColor(R.color.Red));
+            binding.connectionService.setTextColor(getResources().getColor(R.color.Red));
         }
         // The host card emulation F feature is shown separately from plain host card emulation,
         // since a device can report one without the other.
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.nfc.hcef")) {
-            binding.nfcHcef.setText(R.string.yes);
+            binding.nfcNfcf.setText(R.string.yes);
         } else {
-            binding.nfcHcef.setText(R.string.no);
-            binding.nfcHcef.setTextColor(L().getColor(R.color.Red));
+            binding.nfcNfcf.setText(R.string.no);
+            binding.nfcNfcf.setTextColor(getResources().getColor(R.color.Red));
         }
         if (CpuUtils.hasSystemFeature(activity, "android.hardware.bluetooth")) {
             binding.bluetooth.setText(R.string.yes);
         } else {
             binding.bluetooth.setText(R.string.no);
-            binding.bluetooth.setTextColor(L().getColor(R.color.Red));
+            binding.bluetooth.setTextColor(getResources().getColor(R.color.Red));
         }
     }
 
@@ -414,8 +410,8 @@ public class FeatureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is assigned and its root taken in one step; every later use of binding in
         // this view's life relies on this assignment.
-        FrameLayout view = (binding = FragmentFeatureBinding.inflate(inflater)).getRootView();
-        bindFeatureStatus(i());
+        FrameLayout view = (binding = FragmentFeatureBinding.inflate(inflater)).getRoot();
+        bindFeatureStatus(getActivity());
         // Reuse the shared ad view if one was already loaded
         if (AdHolder.adView == null)
             loadRectangleAd();
@@ -429,11 +425,11 @@ public class FeatureFragment extends Fragment {
      * is gone.
      */
     @Override
-    public void s0() {
+    public void onDestroy() {
         binding = null;
         // The binding is dropped first and the superclass call comes after, matching the order
         // this fragment's own state relies on.
-        super.s0();
+        super.onDestroy();
     }
 
     /**
@@ -441,12 +437,12 @@ public class FeatureFragment extends Fragment {
      * first, this call would throw on a null binding.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // Detach the shared ad view so it can be attached again later
         if (AdHolder.adView != null)
             binding.rectangleAdContainer.removeView(AdHolder.adView);
         // The superclass call follows the removal, so the container is still reachable when the ad
         // view is taken out of it.
-        super.u0();
+        super.onDestroyView();
     }
 }

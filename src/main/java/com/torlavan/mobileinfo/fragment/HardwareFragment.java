@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torlavan.mobileinfo.R;
+import com.torlavan.mobileinfo.activity.HomeActivity;
 import com.torlavan.mobileinfo.binding.FragmentHardwareBinding;
-import com.torlavan.mobileinfo.util.AdHolder;
+import com.torlavan.mobileinfo.support.AdHolder;
 import com.torlavan.mobileinfo.util.AppLog;
 import com.torlavan.mobileinfo.util.CpuUtils;
-import com.torlavan.mobileinfo.util.DeviceUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -231,20 +231,20 @@ public class HardwareFragment extends Fragment {
                     public void onMediaDownloaded(Ad ad) {
                         // Callbacks for an ad that AdHolder no longer holds are ignored.
                         if (AdHolder.nativeAd != ad) return;
-                        a.a("onMediaDownloaded: Native");
+                        Timber.d("onMediaDownloaded: Native");
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         if (AdHolder.nativeAd != ad) return;
-                        a.a("onError: Native %s", adError.getErrorMessage());
+                        Timber.d("onError: Native %s", adError.getErrorMessage());
                         AdHolder.nativeAdLoaded = false;
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (AdHolder.nativeAd != ad) return;
-                        a.a("onAdLoaded: Native");
+                        Timber.d("onAdLoaded: Native");
                         // Rendering happens before the loaded flag is set.
                         showNativeAd();
                         AdHolder.nativeAdLoaded = true;
@@ -253,13 +253,13 @@ public class HardwareFragment extends Fragment {
                     @Override
                     public void onAdClicked(Ad ad) {
                         if (AdHolder.nativeAd != ad) return;
-                        a.a("onAdClicked: Native");
+                        Timber.d("onAdClicked: Native");
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
                         if (AdHolder.nativeAd != ad) return;
-                        a.a("onLoggingImpression: Native");
+                        Timber.d("onLoggingImpression: Native");
                     }
                 }).build());
     }
@@ -304,7 +304,7 @@ public class HardwareFragment extends Fragment {
         // Added with zero height; setAdHeight then sets the real height.
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         // Heights are in dp and converted to pixels, e.g. 200 at density 3.0 gives 600 px.
-        setAdHeight((DeviceUtils.isTablet(requireContext())) ? 300 : 200);
+        setAdHeight((HomeActivity.isTablet(requireContext())) ? 300 : 200);
     }
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
@@ -357,70 +357,70 @@ public class HardwareFragment extends Fragment {
                             // directory is missing are hidden.
                             if (!cpu2s.exists()) {
                                 binding.core2Layout.setVisibility(View.GONE);
-                                binding.core2Label.setVisibility(View.GONE);
+                                binding.core2Container.setVisibility(View.GONE);
                             }
                             if (!cpu3s.exists()) {
                                 binding.core3Layout.setVisibility(View.GONE);
-                                binding.core3Label.setVisibility(View.GONE);
+                                binding.core3Container.setVisibility(View.GONE);
                             }
                             if (!cpu4s.exists()) {
                                 binding.core4Layout.setVisibility(View.GONE);
-                                binding.core4Label.setVisibility(View.GONE);
+                                binding.core4Container.setVisibility(View.GONE);
                             }
                             if (!cpu5s.exists()) {
                                 binding.core5Layout.setVisibility(View.GONE);
-                                binding.core5Label.setVisibility(View.GONE);
+                                binding.core5Container.setVisibility(View.GONE);
                             }
                             if (!cpu6s.exists()) {
                                 binding.core6Layout.setVisibility(View.GONE);
-                                binding.core6Label.setVisibility(View.GONE);
+                                binding.core6Container.setVisibility(View.GONE);
                             }
                             if (!cpu7s.exists()) {
                                 binding.core7Layout.setVisibility(View.GONE);
-                                binding.core7Label.setVisibility(View.GONE);
+                                binding.core7Container.setVisibility(View.GONE);
                             }
                             // Read core frequency data
                             if (cpu0.exists()) {
-                                binding.core0Frequency.setText(parseMhz(runCommand(cpu0FreqCmd)) + " MHz");
+                                binding.core0.setText(parseMhz(runCommand(cpu0FreqCmd)) + " MHz");
                             } else {
-                                binding.core0Frequency.setText("Offline");
+                                binding.core0.setText("Offline");
                             }
                             if (cpu1.exists()) {
-                                binding.core1Frequency.setText(parseMhz(runCommand(cpu1FreqCmd)) + " MHz");
+                                binding.core1.setText(parseMhz(runCommand(cpu1FreqCmd)) + " MHz");
                             } else {
-                                binding.core1Frequency.setText("Offline");
+                                binding.core1.setText("Offline");
                             }
                             if (cpu2.exists()) {
-                                binding.core2Frequency.setText(parseMhz(runCommand(cpu2FreqCmd)) + " MHz");
+                                binding.core2.setText(parseMhz(runCommand(cpu2FreqCmd)) + " MHz");
                             } else {
-                                binding.core2Frequency.setText("Offline");
+                                binding.core2.setText("Offline");
                             }
                             if (cpu3.exists()) {
-                                binding.core3Frequency.setText(parseMhz(runCommand(cpu3FreqCmd)) + " MHz");
+                                binding.core3.setText(parseMhz(runCommand(cpu3FreqCmd)) + " MHz");
 
                             } else {
-                                binding.core3Frequency.setText("Offline");
+                                binding.core3.setText("Offline");
                             }
                             if (cpu4.exists()) {
-                                binding.core4Frequency.setText(parseMhz(runCommand(cpu4FreqCmd)) + " MHz");
+                                binding.core4.setText(parseMhz(runCommand(cpu4FreqCmd)) + " MHz");
 
                             } else {
-                                binding.core4Frequency.setText("Offline");
+                                binding.core4.setText("Offline");
                             }
                             if (cpu5.exists()) {
-                                binding.core5Frequency.setText(parseMhz(runCommand(cpu5FreqCmd)) + " MHz");
+                                binding.core5.setText(parseMhz(runCommand(cpu5FreqCmd)) + " MHz");
                             } else {
-                                binding.core5Frequency.setText("Offline");
+                                binding.core5.setText("Offline");
                             }
                             if (cpu6.exists()) {
-                                binding.core6Frequency.setText(parseMhz(runCommand(cpu6FreqCmd)) + " MHz");
+                                binding.core6.setText(parseMhz(runCommand(cpu6FreqCmd)) + " MHz");
                             } else {
-                                binding.core6Frequency.setText("Offline");
+                                binding.core6.setText("Offline");
                             }
                             if (cpu7.exists()) {
-                                binding.core7Frequency.setText(parseMhz(runCommand(cpu7FreqCmd)) + " MHz");
+                                binding.core7.setText(parseMhz(runCommand(cpu7FreqCmd)) + " MHz");
                             } else {
-                                binding.core7Frequency.setText("Offline");
+                                binding.core7.setText("Offline");
                             }
                         });
                     }
@@ -434,9 +434,9 @@ public class HardwareFragment extends Fragment {
     }
 
     private void showDeviceInfo() {
-        binding.processorName.setText(AdHolder.processorName);
-        binding.hardwareName.setText(AdHolder.hardwareName);
-        binding.boardName.setText(AdHolder.boardName);
+        binding.gpuRenderer.setText(AdHolder.adUnitId);
+        binding.gpuVendor.setText(AdHolder.interstitialId);
+        binding.gpuVersion.setText(AdHolder.bannerId);
     }
 
     /**
@@ -446,7 +446,7 @@ public class HardwareFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        a.a("onPause: ");
+        Timber.d("onPause: ");
         // Requires that onResume has already created cpuThread.
         cpuThread.interrupt();
         handler.removeCallbacks(refreshTask);
@@ -475,7 +475,7 @@ public class HardwareFragment extends Fragment {
 
         showDeviceInfo();
         // showNativeAd adds its view to this container, so it must be set before the ad code runs.
-        container = binding.adContainer;
+        container = binding.nativeAdContainer;
         // Loads once per AdHolder lifetime; later views show the ad that was already loaded.
         if (AdHolder.nativeAd == null) loadNativeAd();
         else showNativeAd();
@@ -497,10 +497,10 @@ public class HardwareFragment extends Fragment {
         handler = new Handler();
         // The first memory update runs on the next loop pass, once the view is ready.
         handler.post(refreshTask = this::refreshMemoryPeriodically);
-        binding.totalStorage.setText(getTotalStorage());
-        binding.availableStorage.setText(getAvailableStorage());
+        binding.totalInternalStorage.setText(getTotalStorage());
+        binding.availableInternalStorage.setText(getAvailableStorage());
         // Relies on the statics set by the two calls just above.
-        binding.usedStorage.setText(formatBytes(totalBytes - availableBytes));
+        binding.usedInternalStorage.setText(formatBytes(totalBytes - availableBytes));
     }
 
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torlavan.mobileinfo.R;
 import com.torlavan.mobileinfo.binding.FragmentNetworkBinding;
-import com.torlavan.mobileinfo.util.AdHolder;
+import com.torlavan.mobileinfo.support.AdHolder;
 
 /**
  * Shows connection type and status, plus Wi-Fi and DHCP details when Wi-Fi is connected; the data
@@ -43,7 +43,7 @@ public class NetworkFragment extends Fragment {
                 updateWifiDetails();
             }else{
                 binding.wifiState.setText(AdHolder.getWifiState(wifiManager));
-                binding.wifiDetailsLayout.setVisibility(View.GONE);
+                binding.wifiHidden.setVisibility(View.GONE);
             }
         }catch (Exception e){
             binding.connectionType.setText("Not Available");
@@ -81,7 +81,7 @@ public class NetworkFragment extends Fragment {
         binding.ssid.setText(wifiInfo.getSSID());
         binding.bssid.setText(wifiInfo.getBSSID());
         binding.linkSpeed.setText(wifiInfo.getLinkSpeed() + " Mbps");
-        binding.rssi.setText(wifiInfo.getRssi() + " dBm");
+        binding.signalStrength.setText(wifiInfo.getRssi() + " dBm");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.frequency.setText(wifiInfo.getFrequency() + " MHz");
         } else binding.frequency.setVisibility(View.GONE);

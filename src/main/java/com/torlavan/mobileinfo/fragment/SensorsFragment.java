@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torlavan.mobileinfo.adapter.SensorAdapter;
 import com.torlavan.mobileinfo.activity.BaseFragment;
 import com.torlavan.mobileinfo.binding.FragmentSensorsBinding;
-import com.torlavan.mobileinfo.util.ListDividerDecoration;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class SensorsFragment extends BaseFragment {
     private Context context;
 
     private void setupRecyclerView() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(context, LinearLayoutManager.VERTICAL);
-        binding.recyclerView.addItemDecoration(listDividerDecoration);
+        binding.sensorsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration listDividerDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
+        binding.sensorsList.addItemDecoration(listDividerDecoration);
         SensorAdapter sensorAdapter = new SensorAdapter(getActivity(), sensorList);
-        binding.recyclerView.setAdapter(sensorAdapter);
+        binding.sensorsList.setAdapter(sensorAdapter);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SensorsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // sensorList is filled in onCreate, which runs before the view exists, so it is ready
         // here.
-        binding.sensorCount.setText("Sensors Available: "+sensorList.size());
+        binding.noSensorsText.setText("Sensors Available: "+sensorList.size());
         setupRecyclerView();
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.torlavan.mobileinfo.R;
 import com.torlavan.mobileinfo.binding.FragmentSystemBinding;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,7 +71,7 @@ public class SystemFragment extends Fragment {
             // back to index SDK_INT.
             osName = fields[Build.VERSION.SDK_INT + 1].getName();
         } catch (Exception e) {
-            a.a("setValues: " + e);
+            Timber.d("setValues: " + e);
             osName = fields[Build.VERSION.SDK_INT].getName();
         }
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sfd = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm");
@@ -82,27 +82,27 @@ public class SystemFragment extends Fragment {
         try {
             // Takes the first letter of the code name; an empty name throws, and the label becomes
             // plain "Android".
-            binding.androidName.setText("Android " + osName.substring(0, 1));
+            binding.tvAndroidLetter.setText("Android " + osName.substring(0, 1));
         } catch (Exception e) {
-            binding.androidName.setText("Android");
+            binding.tvAndroidLetter.setText("Android");
         }
         binding.androidVersion.setText(Build.VERSION.RELEASE);
-        binding.codeName.setText(osName);
+        binding.androidVersionName.setText(osName);
         binding.apiLevel.setText(Build.VERSION.SDK_INT+"");
         binding.bootloader.setText(Build.BOOTLOADER);
         binding.buildId.setText(Build.ID);
         binding.buildTime.setText(date);
-        binding.openGlVersion.setText(glEsVersion);
-        binding.architecture.setText(System.getProperty("os.arch"));
+        binding.openglEs.setText(glEsVersion);
+        binding.kernelArchitecture.setText(System.getProperty("os.arch"));
         binding.kernelVersion.setText(System.getProperty("os.version"));
         binding.javaVmName.setText(System.getProperty("java.vm.name"));
         binding.javaVmVersion.setText(System.getProperty("java.vm.version"));
-        binding.uptime.setText(formatUptime());
+        binding.systemUptime.setText(formatUptime());
 
         if (isDeviceRooted()) {
-            binding.rootStatus.setText(R.string.rooted);
+            binding.rootAccess.setText(R.string.rooted);
         } else {
-            binding.rootStatus.setText(R.string.not_rooted);
+            binding.rootAccess.setText(R.string.not_rooted);
         }
     }
 
@@ -127,7 +127,7 @@ public class SystemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The GL ES version must be read before populateViews uses it; if no ActivityManager is
         // returned, it stays empty.
-        ActivityManager am = ((ActivityManager) i().getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE));
         if (am != null) {
             glEsVersion = am.getDeviceConfigurationInfo().getGlEsVersion();
         }
@@ -138,9 +138,9 @@ public class SystemFragment extends Fragment {
     }
 
     @Override
-    public void s0() {
+    public void onDestroy() {
         // Dropping the binding leaves the fragment holding no view references after this point.
         binding = null;
-        super.s0();
+        super.onDestroy();
     }
 }

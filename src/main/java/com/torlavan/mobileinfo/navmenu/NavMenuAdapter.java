@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.torlavan.mobileinfo.R;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
                 .inflate(R.layout.nav_menu_item, parent, false);
 
         NavMenuViewHolder groupViewHolder = new NavMenuViewHolder(view, this);
-        groupViewHolder.I(false);
+        groupViewHolder.setIsRecyclable(false);
 
         return groupViewHolder;
     }
@@ -56,7 +58,7 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
         View childView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.nav_submenu_item, parent, false);
         NavSubmenuViewHolder childViewHolder = new NavSubmenuViewHolder(childView);
-        childViewHolder.I(false);
+        childViewHolder.setIsRecyclable(false);
 
         return childViewHolder;
     }
@@ -67,21 +69,21 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
         // Both branches set the background because holders are reused. Setting only one would
         // leave a stale highlight on a recycled row.
         if(this.selectedTitle.equals(navItem.d())) {
-            holder.m.setBackgroundColor(c.g.e.a.d(context, R.color.colorPrimary));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
-            holder.m.setBackgroundResource(R.color.colorPrimaryDark);
+            holder.itemView.setBackgroundResource(R.color.colorPrimaryDark);
         }
-        com.torlavan.mobileinfo.R(context, navItem);
+        holder.R(context, navItem);
         // Only groups whose b() list is empty get a listener that selects them directly.
         if(navItem.b().size() < 1) {
-            holder.m.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedTitle = navItem.d();
                     // Emptying selectedKey drops the highlight from a previously selected child.
                     selectedKey = "";
                     listener.onItemSelected(navItem.d());
-                    m();
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -95,19 +97,19 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
 
         // Child titles serve as keys, so two children with the same title highlight together.
         if(this.selectedKey.equals(childItem.getTitle())) {
-            holder.m.setBackgroundColor(c.g.e.a.d(context, R.color.colorPrimaryDark));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         } else {
-            holder.m.setBackgroundColor(Color.GRAY);
+            holder.itemView.setBackgroundColor(Color.GRAY);
         }
 
-        holder.m.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Selecting a child also records its group, so the group row is highlighted too.
                 selectedTitle = navItem.d();
                 selectedKey = childItem.getTitle();
                 listener.onItemSelected(childItem.getTitle());
-                m();
+                notifyDataSetChanged();
             }
         });
     }

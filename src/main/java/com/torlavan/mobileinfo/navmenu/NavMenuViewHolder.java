@@ -35,7 +35,7 @@ public class NavMenuViewHolder extends d.b.a.e.b_2 {
     @Override
     public void P() {
         adapter.expandedKeys.add(groupKey);
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     public void R(Context context, d.b.a.d.a group) {

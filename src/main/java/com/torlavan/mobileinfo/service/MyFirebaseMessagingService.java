@@ -17,21 +17,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // On Android 8 and later, the "mobile_info" channel must exist or the notification is not
         // shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "mobile_info");
-        builder.u(R.drawable.ic_launcher_none);
-        builder.k(title);
-        builder.j(message);
-        builder.f(true);
-        builder.h(R.color.colorPrimary);
-        builder.t(true);
-        builder.s(1);
+        builder.setSmallIcon(R.drawable.ic_launcher_none);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setColor(R.color.colorPrimary);
+        builder.setShowWhen(true);
+        builder.setPriority(1);
         // The fixed id 1 makes each new message replace the previous notification.
-        NotificationManagerCompat.from(this).notify(1, builder.b());
+        NotificationManagerCompat.from(this).notify(1, builder.build());
     }
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        showNotification(remoteMessage.b().c(), remoteMessage.b().a());
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
     }
 
 }
