@@ -182,7 +182,7 @@ public class DeviceFragment extends Fragment {
     binding.board.setText(Build.BOARD);
     binding.hardware.setText(Build.HARDWARE);
     binding.serialNo.setText(Build.SERIAL);
-    // The next line overwrites this, so userText ends up showing Build.USER.
+    // The next line overwrites this, so the host view ends up showing Build.USER.
     binding.host.setText(Build.HOST);
     binding.host.setText(Build.USER);
 
