@@ -111,9 +111,7 @@ public class HomeActivityTest {
     public void interstitialShowsEveryTenthSelectionOnlyWhenLoaded() throws Exception {
         AdHolder.retryLimit = 0;
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        // Let the load that onResume starts on its thread finish before the ad is replaced.
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        // The looper stays still from here, so the load that onResume posts cannot replace the ad.
         CountingInterstitial ad = new CountingInterstitial(activity);
         Field field = HomeActivity.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
