@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,7 +95,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void hardwareShowsRamAndStorage() {
+    public void hardwareShowsRamAndStorage() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4096L * 1024 * 1024;
         memory.availMem = 1024L * 1024 * 1024;
@@ -107,6 +108,19 @@ public class ScreensTest {
         assertEquals("1 GB", Screens.text(view, R.id.total_internal_storage));
         assertEquals("512 MB", Screens.text(view, R.id.available_internal_storage));
         assertEquals("512 MB", Screens.text(view, R.id.used_internal_storage));
+
+        // The RAM rows refresh again after the screen is paused and resumed.
+        memory.availMem = 2048L * 1024 * 1024;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("2048 MB (50%)", Screens.text(view, R.id.available_ram));
+
+        // A CPU refresh queued as the screen goes away finds no view to update.
+        Thread.sleep(1500);
+        controller.pause().stop().destroy();
+        controller = null;
+        ShadowLooper.idleMainLooper();
     }
 
     private static Object call(String name, Class<?> type, Object arg) throws Exception {
@@ -161,7 +175,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void networkNotConnectedHidesWifiDetails() {
+    public void networkHidesWifiDetailsUntilConnected() {
         setNetworks(false);
         app.getSystemService(WifiManager.class).setWifiEnabled(false);
         View view = open(R.id.networkFragment);
@@ -169,6 +183,12 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.none), Screens.text(view, R.id.connection_type));
         assertEquals("Disabled", Screens.text(view, R.id.wifi_state));
         assertEquals(View.GONE, view.findViewById(R.id.wifi_hidden).getVisibility());
+
+        // Connected on return, the details show again.
+        setNetworks(true);
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(new DhcpInfo());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.wifi_hidden).getVisibility());
     }
 
     private static Intent battery(int health, int status, int plugged) {

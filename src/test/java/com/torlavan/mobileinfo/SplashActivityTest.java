@@ -57,4 +57,14 @@ public class SplashActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void leavingTheSplashWithinFiveSecondsOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }

@@ -365,6 +365,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
     public void onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
+            return;
         }
 
         // If the NativeAdDialog call throws, the default back handling runs instead.

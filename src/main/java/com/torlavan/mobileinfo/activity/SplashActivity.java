@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     Animation fadeInAnimation;
     private SplashBinding binding;
     private GLSurfaceView glSurfaceView;
+    private final Handler handler = new Handler();
 
     /**
      * True only when the installer is "com.android.vending", compared without case. A null
@@ -56,9 +57,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openMainActivityDelayed() {
-        // The 5000 ms delay is the splash length. The Handler binds to the calling thread's
-        // looper, which is the main one here.
-        new Handler().postDelayed(this::openMainActivity, 5000);
+        // The 5000 ms delay is the splash length. The Handler binds to the main looper, on which
+        // the activity is built; onDestroy removes the pending open.
+        handler.postDelayed(this::openMainActivity, 5000);
     }
 
     @Override
@@ -91,6 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         binding = null;
         super.onDestroy();
     }
@@ -112,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    binding.splashContainer.removeView(glSurfaceView);
+                    if (binding != null) binding.splashContainer.removeView(glSurfaceView);
                 }
             });
         }

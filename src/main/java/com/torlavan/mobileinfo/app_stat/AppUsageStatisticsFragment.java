@@ -154,10 +154,15 @@ public class AppUsageStatisticsFragment extends Fragment {
     }
 
     /**
-     * Reruns the query only. If the result is still empty, the access dialog appears again.
+     * Reruns the query and lists its result, newest first. If the result is still empty, the
+     * access dialog appears again.
      */
     private void retryQuery(int finalPosition, View view) {
-        getUsageStats(finalPosition);
+        List<UsageStats> usageStatsList = getUsageStats(finalPosition);
+        if (usageStatsList != null) {
+            Collections.sort(usageStatsList, new LastTimeUsedComparator());
+            displayUsageStats(usageStatsList);
+        }
     }
 
     @Override
@@ -167,6 +172,9 @@ public class AppUsageStatisticsFragment extends Fragment {
             // loadingThread is null until a span is picked, and the catch covers that case.
             if (loadingThread.isAlive()) {
                 loadingThread.interrupt();
+                // The interrupted thread skips the update that would dismiss it; onResume loads
+                // the span again.
+                progressDialog.dismiss();
             }
         } catch (Exception ignored) {
         }

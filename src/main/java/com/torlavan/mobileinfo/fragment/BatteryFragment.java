@@ -179,8 +179,8 @@ public class BatteryFragment extends Fragment {
   private double batteryCapacity;
 
   /**
-   * The ad is stored in the static AdHolder so that a recreated fragment can reuse it instead of
-   * loading again.
+   * The ad is stored in the static AdHolder so that a recreated fragment can reuse it, once
+   * loaded, instead of loading again.
    */
   private void loadNativeAd() {
 
@@ -317,7 +317,8 @@ public class BatteryFragment extends Fragment {
             }
 
             private void updateChargeCounter() {
-
+              // A tick that runs after onDestroyView finds no binding and does nothing.
+              if (binding == null) return;
               BatteryManager batteryManager =
                   (BatteryManager) getActivity().getSystemService(Context.BATTERY_SERVICE);
 
@@ -347,7 +348,7 @@ public class BatteryFragment extends Fragment {
 
                 // When getIntProperty throws, chargeCounter keeps its last value, which starts as
                 // "".
-                String counter = chargeCounter + " mAh";
+                String counter = chargeCounter + " mA";
                 binding.btryCurrentNow.setText(counter);
 
               } else {
@@ -383,17 +384,11 @@ public class BatteryFragment extends Fragment {
     context.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
     adContainer = binding.nativeAdContainer;
-    // On the first creation an ad is loaded. Later creations render the ad already held in
-    // AdHolder.
-    if (AdHolder.nativeAd == null) loadNativeAd();
+    // An ad is loaded unless AdHolder holds one that has loaded, which is rendered instead; the
+    // callbacks of an ad that failed or is still loading for an old view are then ignored.
+    if (AdHolder.nativeAd == null || !AdHolder.nativeAd.isAdLoaded()) loadNativeAd();
     else showNativeAd();
     return view;
-  }
-
-  @Override
-  public void onDestroy() {
-    binding = null;
-    super.onDestroy();
   }
 
   @Override
@@ -402,5 +397,6 @@ public class BatteryFragment extends Fragment {
     // This balances the registerReceiver call in onCreateView, so the receiver never touches
     // binding after the view is gone.
     context.unregisterReceiver(batteryReceiver);
+    binding = null;
   }
 }

@@ -61,8 +61,8 @@ public class DeviceFragment extends Fragment {
       // screenInches and ppi stay 0.
       screenInches =
           Math.sqrt(
-              Math.pow(heightPixels / realMetrics.xdpi, 2)
-                  + Math.pow(widthPixels / realMetrics.ydpi, 2));
+              Math.pow(heightPixels / realMetrics.ydpi, 2)
+                  + Math.pow(widthPixels / realMetrics.xdpi, 2));
       // Pixels along the diagonal divided by inches. For example, 1080x2400 gives about 2632 px,
       // and over 6.4 inches that is about 411 ppi.
       ppi =
@@ -245,8 +245,8 @@ public class DeviceFragment extends Fragment {
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
     binding = null;
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

@@ -43,8 +43,8 @@ public class FeatureFragment extends Fragment {
         // The ad view is built with the context saved in onAttach, so this must run after the
         // fragment is attached.
         AdHolder.adView = new AdView(context, getString(R.string.fan_medium_rec_features), AdSize.RECTANGLE_HEIGHT_250);
-        // Loading is asynchronous; the listener callbacks only log, and a failed load leaves the
-        // empty ad view attached in the container.
+        // Loading is asynchronous; a failed load leaves the empty ad view attached in the
+        // container and clears AdHolder.adView.
         AdHolder.adView.loadAd(
                 AdHolder.adView.buildLoadAdConfig().withAdListener(new AdListener() {
                     @Override
@@ -60,6 +60,8 @@ public class FeatureFragment extends Fragment {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         Timber.i("onError: Rectangle: %s", adError.getErrorMessage());
+                        // Dropped, so the next view of this fragment loads a new ad.
+                        if (AdHolder.adView == ad) AdHolder.adView = null;
                     }
 
                     @Override
@@ -421,20 +423,8 @@ public class FeatureFragment extends Fragment {
     }
 
     /**
-     * The binding is cleared so the fragment does not keep the old view tree alive after that view
-     * is gone.
-     */
-    @Override
-    public void onDestroy() {
-        binding = null;
-        // The binding is dropped first and the superclass call comes after, matching the order
-        // this fragment's own state relies on.
-        super.onDestroy();
-    }
-
-    /**
-     * This removes the shared ad view while the binding is still set; if the binding were cleared
-     * first, this call would throw on a null binding.
+     * This removes the shared ad view while the binding is still set, then clears the binding so
+     * the fragment does not keep the old view tree alive after that view is gone.
      */
     @Override
     public void onDestroyView() {
@@ -444,5 +434,6 @@ public class FeatureFragment extends Fragment {
         // The superclass call follows the removal, so the container is still reachable when the ad
         // view is taken out of it.
         super.onDestroyView();
+        binding = null;
     }
 }

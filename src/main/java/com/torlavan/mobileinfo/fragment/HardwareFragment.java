@@ -112,6 +112,7 @@ public class HardwareFragment extends Fragment {
                     while (inputStream.read(b) != -1)
                             output = new String(b);
                     inputStream.close();
+                    process.destroy();
             } catch (IOException e) {
                     e.printStackTrace();
             }
@@ -218,8 +219,8 @@ public class HardwareFragment extends Fragment {
     }
 
     /**
-     * The ad is kept in AdHolder, so later views of this fragment reuse it instead of loading
-     * again.
+     * The ad is kept in AdHolder, so later views of this fragment reuse it, once loaded, instead
+     * of loading again.
      */
     private void loadNativeAd() {
         NativeAd nativeAd = new NativeAd(context, getString(R.string.fan_native_battery));
@@ -351,8 +352,9 @@ public class HardwareFragment extends Fragment {
                         // seen at the next sleep.
                         sleep(1000);
                         // Every UI update, including the per-core cat processes, runs on the main
-                        // thread. getActivity() returns null once the fragment is detached.
-                        getActivity().runOnUiThread(() -> {
+                        // thread. A tick that runs after onDestroyView finds no binding and stops.
+                        handler.post(() -> {
+                            if (binding == null) return;
                             // Cores 0 and 1 are always shown. Rows for higher cores whose
                             // directory is missing are hidden.
                             if (!cpu2s.exists()) {
@@ -440,8 +442,7 @@ public class HardwareFragment extends Fragment {
     }
 
     /**
-     * Stops both refresh loops while the fragment is not visible. The CPU thread is rebuilt in
-     * onResume, but the memory task is posted again only when the view is recreated.
+     * Stops both refresh loops while the fragment is not visible; onResume starts both again.
      */
     @Override
     public void onPause() {
@@ -455,6 +456,9 @@ public class HardwareFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Posted once, whether onCreateView has just posted it or onPause removed it.
+        handler.removeCallbacks(refreshTask);
+        handler.post(refreshTask);
         updateCpuInfo();
     }
 
@@ -476,8 +480,9 @@ public class HardwareFragment extends Fragment {
         showDeviceInfo();
         // showNativeAd adds its view to this container, so it must be set before the ad code runs.
         container = binding.nativeAdContainer;
-        // Loads once per AdHolder lifetime; later views show the ad that was already loaded.
-        if (AdHolder.nativeAd == null) loadNativeAd();
+        // Loads unless AdHolder holds an ad that has loaded, which later views show instead; the
+        // callbacks of an ad that failed or is still loading for an old view are then ignored.
+        if (AdHolder.nativeAd == null || !AdHolder.nativeAd.isAdLoaded()) loadNativeAd();
         else showNativeAd();
         return root;
     }

@@ -41,6 +41,7 @@ public class NetworkFragment extends Fragment {
             if(wifiNetInfo.isConnected()){
                 binding.connectionType.setText(wifiNetInfo.getTypeName());
                 updateWifiDetails();
+                binding.wifiHidden.setVisibility(View.VISIBLE);
             }else{
                 binding.wifiState.setText(AdHolder.getWifiState(wifiManager));
                 binding.wifiHidden.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ public class NavMenuViewHolder extends d.b.a.e.b_2 {
         // ArrayList.remove drops only the first equal entry, and P adds without checking, so a key
         // added twice stays listed.
         adapter.expandedKeys.remove(groupKey);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

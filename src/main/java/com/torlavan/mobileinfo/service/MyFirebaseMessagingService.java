@@ -3,13 +3,15 @@ package com.torlavan.mobileinfo.service;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.torlavan.mobileinfo.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Posts every received message as a local notification.
+ * Posts every received message that has a notification part as a local notification; a
+ * data-only message posts nothing.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -21,7 +23,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setAutoCancel(true);
-        builder.setColor(R.color.colorPrimary);
+        builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         builder.setShowWhen(true);
         builder.setPriority(1);
         // The fixed id 1 makes each new message replace the previous notification.
@@ -31,7 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) showNotification(notification.getTitle(), notification.getBody());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.torlavan.mobileinfo.app_stat;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.usage.UsageStatsManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,28 @@ public class AppUsageStatisticsFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.btnYes));
+    }
+
+    private static ProgressDialog progressDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                return (ProgressDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pausingWhileLoadingClosesTheProgressAndResumingLoadsAgain() {
+        ActivityController<MainActivity> controller = Screens.open(R.id.appUsageStatisticsFragment);
+        ProgressDialog progress = progressDialog();
+        assertTrue(progress.isShowing());
+        controller.pause();
+        assertFalse(progress.isShowing());
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(progress.isShowing());
+        controller.pause();
     }
 
     @Test

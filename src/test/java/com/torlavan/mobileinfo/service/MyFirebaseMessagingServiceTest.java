@@ -24,12 +24,17 @@ public class MyFirebaseMessagingServiceTest {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("mobile_info"));
 
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Bundle data = new Bundle();
+        // A data-only message has no notification part and posts nothing.
+        data.putString("score", "5");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(manager).size());
+
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "Hello");
         data.putString("gcm.n.body", "A message");
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
 
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("mobile_info", notification.getChannelId());
