@@ -1,8 +1,10 @@
 package com.torlavan.mobileinfo.navmenu;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
 import java.util.List;
 
-public class NavGroupItem extends d.b.a.d.a<NavChildItem> {
+public class NavGroupItem extends ExpandableGroup<NavChildItem> {
     /**
      * 0 means no icon, and NavMenuViewHolder then skips setting one.
      */

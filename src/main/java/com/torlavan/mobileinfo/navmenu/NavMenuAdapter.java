@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.torlavan.mobileinfo.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewHolder> {
+public class NavMenuAdapter extends ExpandableRecyclerViewAdapter<NavMenuViewHolder, NavSubmenuViewHolder> {
     private Context context;
     /**
      * Matched against rows on every bind to decide which rows are highlighted.
@@ -36,14 +38,14 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
      * activity must implement OnItemSelectedListener, or this cast throws a ClassCastException
      * when the adapter is built.
      */
-    public NavMenuAdapter(Context context, List<? extends d.b.a.d.a> groups, Activity activity) {
+    public NavMenuAdapter(Context context, List<? extends ExpandableGroup> groups, Activity activity) {
         super(groups);
         this.context = context;
         this.listener = (OnItemSelectedListener) activity;
     }
 
     @Override
-    public NavMenuViewHolder H(ViewGroup parent, int viewType) {
+    public NavMenuViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.nav_menu_item, parent, false);
 
@@ -54,7 +56,7 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
     }
 
     @Override
-    public NavSubmenuViewHolder G(ViewGroup parent, int viewType) {
+    public NavSubmenuViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View childView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.nav_submenu_item, parent, false);
         NavSubmenuViewHolder childViewHolder = new NavSubmenuViewHolder(childView);
@@ -64,25 +66,25 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
     }
 
     @Override
-    public void F(NavMenuViewHolder holder, final int expandableListParentPosition, final d.b.a.d.a expandableGroup) {
+    public void onBindGroupViewHolder(NavMenuViewHolder holder, final int expandableListParentPosition, final ExpandableGroup expandableGroup) {
         NavGroupItem navItem = (NavGroupItem) expandableGroup;
         // Both branches set the background because holders are reused. Setting only one would
         // leave a stale highlight on a recycled row.
-        if(this.selectedTitle.equals(navItem.d())) {
+        if(this.selectedTitle.equals(navItem.getTitle())) {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
             holder.itemView.setBackgroundResource(R.color.colorPrimaryDark);
         }
-        holder.R(context, navItem);
-        // Only groups whose b() list is empty get a listener that selects them directly.
-        if(navItem.b().size() < 1) {
+        holder.bind(context, navItem);
+        // Only groups whose item list is empty get a listener that selects them directly.
+        if(navItem.getItems().size() < 1) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedTitle = navItem.d();
+                    selectedTitle = navItem.getTitle();
                     // Emptying selectedKey drops the highlight from a previously selected child.
                     selectedKey = "";
-                    listener.onItemSelected(navItem.d());
+                    listener.onItemSelected(navItem.getTitle());
                     notifyDataSetChanged();
                 }
             });
@@ -90,9 +92,9 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
     }
 
     @Override
-    public void E(NavSubmenuViewHolder holder, int expandableListParentPosition, d.b.a.d.a expandableGroup, final int expandableListChildPosition) {
+    public void onBindChildViewHolder(NavSubmenuViewHolder holder, int expandableListParentPosition, ExpandableGroup expandableGroup, final int expandableListChildPosition) {
         final NavGroupItem navItem = (NavGroupItem) expandableGroup;
-        final NavChildItem childItem = (NavChildItem) navItem.b()
+        final NavChildItem childItem = navItem.getItems()
                 .get(expandableListChildPosition);
 
         // Child titles serve as keys, so two children with the same title highlight together.
@@ -106,7 +108,7 @@ public class NavMenuAdapter extends d.b.a.b_2<NavMenuViewHolder, NavSubmenuViewH
             @Override
             public void onClick(View v) {
                 // Selecting a child also records its group, so the group row is highlighted too.
-                selectedTitle = navItem.d();
+                selectedTitle = navItem.getTitle();
                 selectedKey = childItem.getTitle();
                 listener.onItemSelected(childItem.getTitle());
                 notifyDataSetChanged();

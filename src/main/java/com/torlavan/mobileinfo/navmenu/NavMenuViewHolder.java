@@ -5,41 +5,43 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 import com.torlavan.mobileinfo.R;
 
-public class NavMenuViewHolder extends d.b.a.e.b_2 {
+public class NavMenuViewHolder extends GroupViewHolder {
     private ImageView iconView;
     private TextView titleView;
     private ImageView arrowView;
     NavMenuAdapter adapter;
     /**
-     * Set on each bind by R. It is null until then, and O and P act on whatever it holds.
+     * Set by bind. It is null until then, and collapse and expand act on whatever it holds.
      */
     private String groupKey;
 
     public NavMenuViewHolder(View itemView, NavMenuAdapter adapter) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.nav_menu_item_icon);
-        titleView = (TextView) itemView.findViewById(R.id.nav_menu_item_title);
-        arrowView = (ImageView) itemView.findViewById(R.id.nav_menu_item_arrow);
+        iconView = itemView.findViewById(R.id.nav_menu_item_icon);
+        titleView = itemView.findViewById(R.id.nav_menu_item_title);
+        arrowView = itemView.findViewById(R.id.nav_menu_item_arrow);
         this.adapter = adapter;
     }
 
     @Override
-    public void O() {
-        // ArrayList.remove drops only the first equal entry, and P adds without checking, so a key
+    public void collapse() {
+        // ArrayList.remove drops only the first equal entry, and expand adds without checking, so a key
         // added twice stays listed.
         adapter.expandedKeys.remove(groupKey);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void P() {
+    public void expand() {
         adapter.expandedKeys.add(groupKey);
         adapter.notifyDataSetChanged();
     }
 
-    public void R(Context context, d.b.a.d.a group) {
+    public void bind(Context context, ExpandableGroup group) {
         if(! (group instanceof NavGroupItem)) {
             return;
         }
@@ -50,10 +52,10 @@ public class NavMenuViewHolder extends d.b.a.e.b_2 {
             iconView.setImageResource(navItem.getIconRes());
         }
 
-        groupKey = group.d();
-        titleView.setText(group.d());
+        groupKey = group.getTitle();
+        titleView.setText(group.getTitle());
 
-        if(group.b().size() > 0) {
+        if(group.getItems().size() > 0) {
             arrowView.setVisibility(View.VISIBLE);
             boolean exist = false;
             // groupKey must not be null here, since equals is called on it. Expanded groups get

@@ -1,27 +1,26 @@
 // Stand-in for the expandable list library's group (com.thoughtbot:expandablerecyclerview's
-// ExpandableGroup), which is served only for the old support RecyclerView: a title and its items.
-package d.b.a.d;
+// ExpandableGroup), whose published build needs the old support RecyclerView: a title and its
+// items.
+package com.thoughtbot.expandablerecyclerview.models;
 
 import android.os.Parcelable;
 
 import java.util.List;
 
-public class a<T extends Parcelable> {
+public class ExpandableGroup<T extends Parcelable> {
     private final String title;
     private final List<T> items;
 
-    public a(String title, List<T> items) {
+    public ExpandableGroup(String title, List<T> items) {
         this.title = title;
         this.items = items;
     }
 
-    /** The title. */
-    public String d() {
+    public String getTitle() {
         return title;
     }
 
-    /** The items. */
-    public List<T> b() {
+    public List<T> getItems() {
         return items;
     }
 }
