@@ -109,7 +109,7 @@ public class HomeActivityTest {
 
     @Test
     public void interstitialShowsEveryTenthSelectionOnlyWhenLoaded() throws Exception {
-        AdHolder.retryLimit = 0;
+        AdHolder.selectionCount = 0;
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The looper stays still from here, so the load that onResume posts cannot replace the ad.
         CountingInterstitial ad = new CountingInterstitial(activity);

@@ -318,13 +318,13 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
         int fragmentIndex = -1;
         // Counts every call, matched or not. A multiple of 10 reached on a sub-item or an unknown
         // title shows no interstitial.
-        AdHolder.retryLimit += 1;
+        AdHolder.selectionCount += 1;
 
         for (int i = 0; i < menuGroups.size(); i++) {
             if (title.equals(menuGroups.get(i).title)) {
                 fragmentIndex = i;
                 // Every tenth selection shows a loaded interstitial
-                if (AdHolder.retryLimit % 10 == 0) {
+                if (AdHolder.selectionCount % 10 == 0) {
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
                     }

@@ -107,9 +107,9 @@ public class SplashActivity extends AppCompatActivity {
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             // Runs on the GL thread, storing the renderer, vendor and version strings in static
             // AdHolder fields.
-            AdHolder.adUnitId = gl.glGetString(GL10.GL_RENDERER);
-            AdHolder.interstitialId = gl.glGetString(GL10.GL_VENDOR);
-            AdHolder.bannerId = gl.glGetString(GL10.GL_VERSION);
+            AdHolder.glRenderer = gl.glGetString(GL10.GL_RENDERER);
+            AdHolder.glVendor = gl.glGetString(GL10.GL_VENDOR);
+            AdHolder.glVersion = gl.glGetString(GL10.GL_VERSION);
             // The GL surface is only needed to read the GL strings, so remove it.
             runOnUiThread(new Runnable() {
                 @Override

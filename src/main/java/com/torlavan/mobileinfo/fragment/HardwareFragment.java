@@ -435,10 +435,10 @@ public class HardwareFragment extends Fragment {
 
     }
 
-    private void showDeviceInfo() {
-        binding.gpuRenderer.setText(AdHolder.adUnitId);
-        binding.gpuVendor.setText(AdHolder.interstitialId);
-        binding.gpuVersion.setText(AdHolder.bannerId);
+    private void showGpuInfo() {
+        binding.gpuRenderer.setText(AdHolder.glRenderer);
+        binding.gpuVendor.setText(AdHolder.glVendor);
+        binding.gpuVersion.setText(AdHolder.glVersion);
     }
 
     /**
@@ -477,7 +477,7 @@ public class HardwareFragment extends Fragment {
         // refresh that uses activity.
         initStorageAndMemory();
 
-        showDeviceInfo();
+        showGpuInfo();
         // showNativeAd adds its view to this container, so it must be set before the ad code runs.
         container = binding.nativeAdContainer;
         // Loads unless AdHolder holds an ad that has loaded, which later views show instead; the

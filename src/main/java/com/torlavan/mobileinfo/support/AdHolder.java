@@ -16,13 +16,10 @@ public class AdHolder {
     public static AdView adView;
     public static boolean nativeAdLoaded;
     public static boolean showAds;
-    public static int retryLimit;
-    /**
-     * GL renderer, vendor and version, in that order.
-     */
-    public static String adUnitId;
-    public static String interstitialId;
-    public static String bannerId;
+    public static int selectionCount;
+    public static String glRenderer;
+    public static String glVendor;
+    public static String glVersion;
 
     public static String getWifiState(WifiManager wifiManager) {
         switch (wifiManager.getWifiState()) {
