@@ -255,8 +255,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
             audienceNetworkAttributes);
 
         contentBinding.nativeBannerContainer.addView(adView, 0);
-        // 0 is fully transparent ARGB.
-        contentBinding.nativeBannerContainer.setBackgroundColor(0);
+        contentBinding.nativeBannerContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @SuppressLint("SetTextI18n")
@@ -353,7 +352,7 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
                 contentBinding.toolbar.setTitle(title + " Info");
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.replace(R.id.main_content, menuGroups.get(fragmentIndex).fragment);
                 fragmentTransaction.commit();
                 break;

@@ -260,7 +260,6 @@ public class AppUsageStatisticsFragment extends Fragment {
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -268,9 +267,7 @@ public class AppUsageStatisticsFragment extends Fragment {
         adapter = new AppUsageAdapter();
         new ProgressDialog(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // "usagestats" is the value of Context.USAGE_STATS_SERVICE. Using the literal is why
-            // WrongConstant is suppressed.
-            usageStatsManager = (UsageStatsManager) getActivity().getSystemService("usagestats");
+            usageStatsManager = (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
         }
     }
 

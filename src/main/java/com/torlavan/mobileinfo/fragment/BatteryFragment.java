@@ -146,7 +146,7 @@ public class BatteryFragment extends Fragment {
           }
 
           // The extra is in tenths of a degree Celsius, so 312 becomes 31.2.
-          float temperature = ((float) intent.getIntExtra("temperature", 0)) / 10;
+          float temperature = ((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)) / 10;
           int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
           // Pattern "#" with RoundingMode.DOWN truncates to a whole number, so 3999.9 shows as

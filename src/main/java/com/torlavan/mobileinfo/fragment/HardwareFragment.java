@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -295,12 +296,12 @@ public class HardwareFragment extends Fragment {
         NativeAdBase loadedAd = AdHolder.nativeAd;
         if (loadedAd == null || !loadedAd.isAdLoaded() || loadedAd.isAdInvalidated()) return;
 
-        NativeAdViewAttributes attributes = new NativeAdViewAttributes().setBackgroundColor(0xffffffff)
+        NativeAdViewAttributes attributes = new NativeAdViewAttributes().setBackgroundColor(Color.WHITE)
                 .setTitleTextColor(0xff4e5665)
                 .setDescriptionTextColor(0xff90949c)
                 .setButtonBorderColor(0xff4080ff)
                 .setButtonTextColor(0xff4080ff)
-                .setButtonColor(0xffFFFFFF);
+                .setButtonColor(Color.WHITE);
         adView = NativeAdView.render(activity, AdHolder.nativeAd, attributes);
         // Added with zero height; setAdHeight then sets the real height.
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));

@@ -25,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         builder.setShowWhen(true);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // The fixed id 1 makes each new message replace the previous notification.
         NotificationManagerCompat.from(this).notify(1, builder.build());
     }
