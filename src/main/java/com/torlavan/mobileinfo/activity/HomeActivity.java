@@ -278,7 +278,6 @@ public class HomeActivity extends AppCompatActivity implements NavMenuAdapter.On
     private void setupNavigation() {
         NavMenuAdapter adapter = new NavMenuAdapter(this, buildMenuItems(), this);
         RecyclerView recyclerView = findViewById(R.id.main_nav_menu_recyclerview);
-        recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // Set before onItemSelected, then refresh so the first group shows as selected.

@@ -37,7 +37,6 @@ import com.torlavan.mobileinfo.support.AppInitializer;
 import com.torlavan.mobileinfo.support.WindowHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -83,8 +82,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
             interstitialAd = null;
         }
 
-        InterstitialAd interstitialAd = new InterstitialAd(this, getString(R.string.fan_interstitial));
-        this.interstitialAd = interstitialAd;
+        interstitialAd = new InterstitialAd(this, getString(R.string.fan_interstitial));
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
@@ -139,14 +137,12 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
             // The worker thread only posts back to the main looper, so the ad itself is created on
             // the main thread.
-            Thread thread = new Thread(this::loadInterstitialAdOnMainThread);
-            thread.start();
+            new Thread(this::loadInterstitialAdOnMainThread).start();
         }
     }
 
     private void loadInterstitialAdOnMainThread() {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(this::loadInterstitialAd);
+        new Handler(Looper.getMainLooper()).post(this::loadInterstitialAd);
     }
 
     /**
@@ -195,8 +191,7 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
             nativeBannerAd = null;
         }
         // Create a NativeBanner ad instance.
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fan_native_banner_main));
-        this.nativeBannerAd = nativeBannerAd;
+        nativeBannerAd = new NativeBannerAd(this, getString(R.string.fan_native_banner_main));
 
         NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeBannerAd.buildLoadAdConfig()
                 .withAdListener(this)
@@ -320,19 +315,19 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
      * A non-zero rating shows the previous-rating title. The listener is attached after setRating,
      * so seeding the bar does not trigger onRatingChanged.
      */
-    public void showRatingDialog(final int rating) {
+    public void showRatingDialog(final int previousRating) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         RateAppDialogBinding dialogBinding = RateAppDialogBinding.inflate(LayoutInflater.from(this));
         builder.setView(dialogBinding.getRoot());
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.show();
-        if (rating != 0) {
+        if (previousRating != 0) {
             dialogBinding.titleText.setText(R.string.previous_rating);
         }
-        dialogBinding.ratingBar.setRating(rating);
+        dialogBinding.ratingBar.setRating(previousRating);
 
-        dialogBinding.ratingBar.setOnRatingBarChangeListener((ratingBar, rating1, fromUser) -> onRatingChanged(dialog, ratingBar, rating1, fromUser));
+        dialogBinding.ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingChanged(dialog, ratingBar, rating, fromUser));
     }
 
     @Override
@@ -407,14 +402,12 @@ public class MainActivity extends AppCompatActivity implements AppBarConfigurati
             interstitialAd = null;
         }
 
-        NativeAdBase nativeAd = AdHolder.nativeAd;
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (AdHolder.nativeAd != null) {
+            AdHolder.nativeAd.destroy();
             AdHolder.nativeAd = null;
         }
-        AdView adView = AdHolder.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (AdHolder.adView != null) {
+            AdHolder.adView.destroy();
             AdHolder.adView = null;
         }
 

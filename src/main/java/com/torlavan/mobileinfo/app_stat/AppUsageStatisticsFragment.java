@@ -130,9 +130,9 @@ public class AppUsageStatisticsFragment extends Fragment {
     }
 
     /**
-     * finalPosition is the UsageStatsManager interval of the empty query, and Retry reuses it.
+     * intervalType is the UsageStatsManager interval of the empty query, and Retry reuses it.
      */
-    private void showAccessDeniedSnackbar(AlertDialog alertDialog, int finalPosition, View view) {
+    private void showAccessDeniedSnackbar(AlertDialog alertDialog, int intervalType, View view) {
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -148,7 +148,7 @@ public class AppUsageStatisticsFragment extends Fragment {
         params.gravity = Gravity.CENTER_VERTICAL;
         sbView.setLayoutParams(params);
 
-        snackbar.setAction("Retry", view1 -> retryQuery(finalPosition, view1));
+        snackbar.setAction("Retry", view1 -> retryQuery(intervalType, view1));
         snackbar.setActionTextColor(Color.parseColor("#63ccff"));
         snackbar.show();
     }
@@ -157,8 +157,8 @@ public class AppUsageStatisticsFragment extends Fragment {
      * Reruns the query and lists its result, newest first. If the result is still empty, the
      * access dialog appears again.
      */
-    private void retryQuery(int finalPosition, View view) {
-        List<UsageStats> usageStatsList = getUsageStats(finalPosition);
+    private void retryQuery(int intervalType, View view) {
+        List<UsageStats> usageStatsList = getUsageStats(intervalType);
         if (usageStatsList != null) {
             Collections.sort(usageStatsList, new LastTimeUsedComparator());
             displayUsageStats(usageStatsList);
@@ -184,7 +184,6 @@ public class AppUsageStatisticsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         adapter = new AppUsageAdapter();
-        binding.recyclerView.getLayoutManager();
         binding.recyclerView.scrollToPosition(0);
         binding.recyclerView.setAdapter(adapter);
         // This local shadows the adapter field. The spinner gets the string adapter, while the
@@ -265,7 +264,6 @@ public class AppUsageStatisticsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // init adapter
         adapter = new AppUsageAdapter();
-        new ProgressDialog(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             usageStatsManager = (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
         }

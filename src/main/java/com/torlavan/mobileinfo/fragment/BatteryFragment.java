@@ -184,8 +184,7 @@ public class BatteryFragment extends Fragment {
    */
   private void loadNativeAd() {
 
-    NativeAd nativeAd = new NativeAd(context, getString(R.string.fan_native_battery));
-    AdHolder.nativeAd = nativeAd;
+    AdHolder.nativeAd = new NativeAd(context, getString(R.string.fan_native_battery));
     AdHolder.nativeAd.loadAd(
         AdHolder.nativeAd
             .buildLoadAdConfig()
@@ -240,8 +239,8 @@ public class BatteryFragment extends Fragment {
    */
   private void showNativeAd() {
     // Native Ad Container
-    FragmentActivity activity1 = getActivity();
-    if (activity1 == null) return;
+    FragmentActivity activity = getActivity();
+    if (activity == null) return;
     if (AdHolder.nativeAd == null) return;
     if (!AdHolder.nativeAd.isAdLoaded()) return;
     if (AdHolder.nativeAd.isAdInvalidated()) return;
@@ -255,7 +254,7 @@ public class BatteryFragment extends Fragment {
             .setButtonTextColor(Color.rgb(64, 128, 255))
             .setButtonColor(Color.WHITE);
 
-    adView = NativeAdView.render(activity1, AdHolder.nativeAd, viewAttributes);
+    adView = NativeAdView.render(activity, AdHolder.nativeAd, viewAttributes);
     // Height 0 is only a placeholder; setAdHeight replaces it with the real size.
     adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
     int height = 200;

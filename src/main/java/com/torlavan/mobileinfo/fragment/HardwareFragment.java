@@ -277,12 +277,12 @@ public class HardwareFragment extends Fragment {
         long freeMemory = memoryInfo.availMem / (1024 * 1024);
         // Percentage of free memory, using whole megabytes, e.g. 1500 free of 3800 total gives 39.
         // A totalMem under 1 MB would divide by zero; the caller catches exceptions.
-        long ram_percentage = (100 * freeMemory) / totalMemory;
+        long ramPercentage = (100 * freeMemory) / totalMemory;
         binding.totalRam.
                 setText(String.valueOf(totalMemory) + " MB");
         binding.usedRam.setText(String.valueOf(usedMemory) + " MB");
         binding.availableRam.setText(String.valueOf(freeMemory) + " MB" + " (" +
-                ram_percentage + "%)");
+                ramPercentage + "%)");
     }
 
     /**
