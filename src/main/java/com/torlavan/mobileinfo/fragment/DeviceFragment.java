@@ -80,8 +80,8 @@ public class DeviceFragment extends Fragment {
       AppLog.log(ContentValues.TAG, "displaySize: " + widthPixels);
     }
 
-    String display_details = "";
-    String refresh_rate = "";
+    String displayDetails = "";
+    String refreshRate = "";
     String name = "";
 
     DecimalFormat df = new DecimalFormat("#");
@@ -90,15 +90,15 @@ public class DeviceFragment extends Fragment {
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       name = (display.getName());
       // The refresh rate is truncated, so 59.94 shows as "59 Hz".
-      refresh_rate = (String.valueOf(df.format(display.getRefreshRate())));
+      refreshRate = (String.valueOf(df.format(display.getRefreshRate())));
 
       binding.display.setText(name);
-      binding.refreshRate.setText(refresh_rate + " Hz");
+      binding.refreshRate.setText(refreshRate + " Hz");
 
     } else {
-      display_details = "Not Defined";
-      binding.display.setText(display_details);
-      binding.refreshRate.setText(display_details);
+      displayDetails = "Not Defined";
+      binding.display.setText(displayDetails);
+      binding.refreshRate.setText(displayDetails);
     }
 
     // Width in Pixel
@@ -175,9 +175,9 @@ public class DeviceFragment extends Fragment {
     binding.model.setText(Build.MODEL);
     binding.tvDeviceName.setText(Build.BRAND);
     binding.tvDeviceModel.setText(Build.MODEL);
-    String android_id =
+    String androidId =
         Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-    binding.androidId.setText(android_id);
+    binding.androidId.setText(androidId);
 
     binding.board.setText(Build.BOARD);
     binding.hardware.setText(Build.HARDWARE);
