@@ -29,8 +29,8 @@ public class NavMenuViewHolder extends GroupViewHolder {
 
     @Override
     public void collapse() {
-        // ArrayList.remove drops only the first equal entry, and expand adds without checking, so a key
-        // added twice stays listed.
+        // ArrayList.remove drops only the first equal entry, and expand adds without checking, so a
+        // key added twice stays listed.
         adapter.expandedKeys.remove(groupKey);
         adapter.notifyDataSetChanged();
     }
